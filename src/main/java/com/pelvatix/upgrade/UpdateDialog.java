@@ -12,10 +12,10 @@ import com.pelvatix.upgrade.misapi.CheckVersionResp;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import m.q_2;
-import m.w.c.l_2;
-import m.w.c.p_2;
-import m.w.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog offering a version update. It passes the downloaded file, or null when the user closes
@@ -25,7 +25,7 @@ public final class UpdateDialog extends BaseDialog {
 
     private final CheckVersionResp version;
 
-    private final l_2<File, q_2> onSuccess;
+    private final Function1<File, Unit> onSuccess;
 
     TextView txtUpdate;
     private TextView txtInfo;
@@ -33,14 +33,14 @@ public final class UpdateDialog extends BaseDialog {
     private ImageView imgClose;
     final DecimalFormat numFormat;
 
-    public UpdateDialog(Context context, CheckVersionResp version, l_2<? super File, q_2> onSuccess) {
+    public UpdateDialog(Context context, CheckVersionResp version, Function1<? super File, Unit> onSuccess) {
         super(context);
 
-        j_2.e(context, "context");
-        j_2.e(version, "version");
-        j_2.e(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(version, "version");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         this.version = version;
-        this.onSuccess = (l_2<File, q_2>) onSuccess;
+        this.onSuccess = (Function1<File, Unit>) onSuccess;
 
         numFormat = new DecimalFormat("0.00");
     }
@@ -56,7 +56,7 @@ public final class UpdateDialog extends BaseDialog {
         txtVer.setText(version.getProperties().getVersionNo());
         // A value of "1" marks the update mandatory. The close image is hidden, so download is the
         // only option shown.
-        if (j_2.a("1", version.getProperties().isMustUpdate())) {
+        if (Intrinsics.areEqual("1", version.getProperties().isMustUpdate())) {
             imgClose.setVisibility(View.GONE);
 
         }
@@ -77,35 +77,35 @@ public final class UpdateDialog extends BaseDialog {
             DownloadUtil.INSTANCE.download(
                     dialog.getContext(),
                     dialog.version.getProperties().getDownloadUrl(),
-                    new l_2<File, q_2>() {
+                    new Function1<File, Unit>() {
                         @Override
-                        public q_2 invoke(File file) {
+                        public Unit invoke(File file) {
 
                             dialog.getOnSuccess().invoke(file);
                             dialog.dismiss();
-                            return q_2.a;
+                            return Unit.INSTANCE;
                         }
                     },
-                    new l_2<String, q_2>() {
+                    new Function1<String, Unit>() {
                         @Override
-                        public q_2 invoke(String it) {
-                            j_2.e(it, "it");
+                        public Unit invoke(String it) {
+                            Intrinsics.checkNotNullParameter(it, "it");
                             // Only the button label changes on failure. The error text passed in
                             // is not shown.
                             txtUpdate.setText("重试");
-                            return q_2.a;
+                            return Unit.INSTANCE;
                         }
                     },
-                    new p_2<Integer, Integer, q_2>() {
+                    new Function2<Integer, Integer, Unit>() {
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public q_2 invoke(Integer total, Integer current) {
+                        public Unit invoke(Integer total, Integer current) {
                             // Multiplying by 100.00 makes the division floating-point. For
                             // example, current 512 of total 2048 gives "25.00", shown as "25.00%".
                             String p = numFormat.format(
                                     (current * 100.00 / total));
                             dialog.showProgress(p);
-                            return q_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
             );
@@ -126,7 +126,7 @@ public final class UpdateDialog extends BaseDialog {
         txtUpdate.setText(p + "%");
     }
 
-    public final l_2<File, q_2> getOnSuccess() {
+    public final Function1<File, Unit> getOnSuccess() {
         return onSuccess;
     }
 

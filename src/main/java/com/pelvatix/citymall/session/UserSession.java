@@ -7,7 +7,7 @@ import com.pelvatix.citymall.bean.greendao.GroupParams;
 import com.pelvatix.citymall.bean.greendao.PurchaseShop;
 import com.pelvatix.citymall.bean.greendao.StallsBean;
 import com.pelvatix.citymall.bean.greendao.UserBean;
-import com.pelvatix.citymall.session.db.UserDataStore;
+import com.pelvatix.citymall.session.db.DbHelper;
 
 import common.util.prefs.PreferenceUtil;
 
@@ -45,14 +45,14 @@ public class UserSession {
         PreferenceUtil.putString("access_token", "");
         PreferenceUtil.putString("wx_union_id", "");
 
-        UserDataStore.clearAll(); // 清除所有用户数据
+        DbHelper.clearAll(); // 清除所有用户数据
     }
 
     /**
      * @return 采购商ID
      */
     public static String getPurchaserId() {
-        UserBean userBean = UserDataStore.getUser();
+        UserBean userBean = DbHelper.getUser();
         if (userBean != null) {
             return userBean.getPurchaserID();
         }
@@ -63,7 +63,7 @@ public class UserSession {
      * Falls back to "1" when no group params are stored.
      */
     public static String getParamValue() {
-        GroupParams groupParams = UserDataStore.getGroupParams();
+        GroupParams groupParams = DbHelper.getGroupParams();
         if (groupParams != null) {
             return String.valueOf(groupParams.getParameValue());
         }
@@ -74,7 +74,7 @@ public class UserSession {
      * @return 店铺ID
      */
     public static String getShopId() {
-        UserBean userBean = UserDataStore.getUser();
+        UserBean userBean = DbHelper.getUser();
         if (userBean == null) {
             return "";
         }
@@ -89,7 +89,7 @@ public class UserSession {
      * Returns null, not an empty list, when no user is stored, so callers must check for null.
      */
     public static List<String> getShopIds() {
-        UserBean userBean = UserDataStore.getUser();
+        UserBean userBean = DbHelper.getUser();
         if (userBean == null) {
             return null;
         }
@@ -102,7 +102,7 @@ public class UserSession {
     }
 
     public static StallsBean getStallsBean() {
-        UserBean userBean = UserDataStore.getUser();
+        UserBean userBean = DbHelper.getUser();
         if (userBean == null) {
             return null;
         }
@@ -134,11 +134,11 @@ public class UserSession {
      * cleared does not count.
      */
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getAccessToken()) && UserDataStore.getUser() != null;
+        return !TextUtils.isEmpty(getAccessToken()) && DbHelper.getUser() != null;
     }
 
     public static boolean isOnline() {
-        UserBean userBean = UserDataStore.getUser();
+        UserBean userBean = DbHelper.getUser();
         // Only the value 1 counts as online.
         return userBean != null && userBean.getIsOnline() == 1;
     }

@@ -1,7 +1,7 @@
 package com.pelvatix.upgrade.misapi;
 
-import m.w.d.g;
-import m.w.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response envelope whose getters fall back across differently named code and message fields.
@@ -90,17 +90,17 @@ public class BaseResp<T> {
     public BaseResp() {
         // Mask 255 sets all eight bits, 1 through 128, so every field takes its default: null, or
         // false for success.
-        this((String) null, (String) null, (String) null, (Object) null, false, (String) null, (String) null, (String) null, 255, (g) null);
+        this((String) null, (String) null, (String) null, (Object) null, false, (String) null, (String) null, (String) null, 255, (DefaultConstructorMarker) null);
     }
 
     public final boolean isRequestSuccess() {
         // The response counts as successful when success is true or when getCode() equals "000",
         // even if success is false.
-        return this.success || j_2.a(this.getCode(), "000");
+        return this.success || Intrinsics.areEqual(this.getCode(), "000");
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public BaseResp(String subErrorMsg, String resultcode, String resultmsg, Object data, boolean success, String traceID, String host, String msg, int mask, g defaultConstructorMarker) {
+    public BaseResp(String subErrorMsg, String resultcode, String resultmsg, Object data, boolean success, String traceID, String host, String msg, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? null : subErrorMsg,
                 (mask & 2) != 0 ? null : resultcode,
                 (mask & 4) != 0 ? null : resultmsg,

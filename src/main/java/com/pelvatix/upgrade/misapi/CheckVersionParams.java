@@ -1,7 +1,7 @@
 package com.pelvatix.upgrade.misapi;
 
-import m.w.d.g;
-import m.w.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sent as the body of checkVersion.
@@ -29,10 +29,10 @@ public final class CheckVersionParams {
     }
 
     public CheckVersionParams(String clientType, String versionNo, String groupID, String shopID) {
-        j_2.e(clientType, "clientType");
-        j_2.e(versionNo, "versionNo");
-        j_2.e(groupID, "groupID");
-        j_2.e(shopID, "shopID");
+        Intrinsics.checkNotNullParameter(clientType, "clientType");
+        Intrinsics.checkNotNullParameter(versionNo, "versionNo");
+        Intrinsics.checkNotNullParameter(groupID, "groupID");
+        Intrinsics.checkNotNullParameter(shopID, "shopID");
         this.clientType =clientType;
         this.versionNo =versionNo;
         this.groupID =groupID;
@@ -40,7 +40,7 @@ public final class CheckVersionParams {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public CheckVersionParams(String clientType, String versionNo, String groupID, String shopID, int mask, g defaultConstructorMarker)
+    public CheckVersionParams(String clientType, String versionNo, String groupID, String shopID, int mask, DefaultConstructorMarker defaultConstructorMarker)
     {
         // clientType has no default and is always passed through. Mask 12, for example, keeps
         // versionNo and sets groupID to "0" and shopID to "".

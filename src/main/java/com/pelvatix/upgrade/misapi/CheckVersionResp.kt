@@ -1,6 +1,6 @@
 package com.pelvatix.upgrade.misapi
 
-import q.a.a
+import timber.log.Timber
 
 class CheckVersionResp(val properties:Properties=Properties(),val records:List<Record> = emptyList()) {
 
@@ -50,7 +50,7 @@ class CheckVersionResp(val properties:Properties=Properties(),val records:List<R
         var needUpdate = false
         val current = parseVersion(version)
         val remote = parseVersion(properties.versionNo)
-        a.b.a("isNeedUpdate(): version = $version, current = $current, remote = $remote")
+        Timber.d("isNeedUpdate(): version = $version, current = $current, remote = $remote")
         /**
          * Compares part by part, and the first part that differs decides. Example: current "1.2.9"
          * is (1,2,9,0) and remote "1.3" is (1,3,0,0), so the second part gives true. Equal or

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
-import m.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -21,24 +21,24 @@ public final class MisClient {
 
     public MisClient(String url) {
 
-        j_2.e(url, "url");
-        c0.a builder = new c0.a();
+        Intrinsics.checkNotNullParameter(url, "url");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three builder calls receive 5 in this unit.
         TimeUnit unit = TimeUnit.SECONDS ;
-        Object client = ((c0.a) ((c0.a) builder.e(5L, unit))
-                .O(5L, unit))
-                .Q(5L, unit)
-                .c();
+        Object client = ((OkHttpClient.Builder) ((OkHttpClient.Builder) builder.connectTimeout(5L, unit))
+                .readTimeout(5L, unit))
+                .writeTimeout(5L, unit)
+                .build();
         // Retrofit rejects a base URL whose path does not end in "/".
         Object retrofit = (new Retrofit.Builder())
                 .baseUrl(url)
-                .client((c0) client)
+                .client((OkHttpClient) client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         Retrofit rf = (Retrofit) retrofit;
         Object misService = rf.create(MisService.class);
-        j_2.d(misService, "retrofit.create(MisService::class.java)");
+        Intrinsics.checkNotNullExpressionValue(misService, "retrofit.create(MisService::class.java)");
         this.misService = (MisService) misService;
     }
 }

@@ -26,7 +26,7 @@ public class AptitudePresenterImpl implements AptitudePresenter {
 
     @Override
     public void attachView(AptitudeView aptitudeView) {
-        ActivityUtils.requireNonNull(aptitudeView);
+        ActivityUtils.checkNotNull(aptitudeView);
         view = aptitudeView;
     }
 

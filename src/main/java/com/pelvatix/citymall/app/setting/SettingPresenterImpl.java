@@ -79,7 +79,7 @@ public class SettingPresenterImpl implements SettingPresenter {
         return UserService
                 .INSTANCE
                 .logout(req)
-                .compose(ApiTransformers.ioMain())
+                .compose(ApiTransformers.applySchedulers())
                 .map(new ResponseMapper<>());
     }
 }

@@ -23,9 +23,9 @@ import com.pelvatix.citymall.bean.collect.CollectShopResp;
 import com.pelvatix.citymall.utils.glide.GlideImageView;
 import com.pelvatix.citymall.wigdet.EmptyView;
 import com.pelvatix.citymall.wigdet.SwipeItemLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.taobao.accs.R;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public class CollectSupplierFragment extends BaseCollectFragment implements Coll
             adapter.setNewData(list);
         }
         // only a full page of 20 can be followed by another one
-        mRefreshLayout.z(list != null && list.size() == 20);
+        mRefreshLayout.setEnableLoadMore(list != null && list.size() == 20);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CollectSupplierFragment extends BaseCollectFragment implements Coll
     @Override
     public void onLoadComplete() {
         super.onLoadComplete();
-        mRefreshLayout.j();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     class ShopAdapter extends BaseQuickAdapter<CollectShopResp, BaseViewHolder> {

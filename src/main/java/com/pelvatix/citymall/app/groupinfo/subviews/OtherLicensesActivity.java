@@ -29,7 +29,7 @@ import com.pelvatix.citymall.wigdet.HeaderBar;
 import com.pelvatix.citymall.wigdet.OptionPickerPopup;
 import com.odm_mall_app_3.R;
 
-import j.g.a.a;
+import com.zhihu.matisse.Matisse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +88,9 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
             // onAddClick.
             mAdd.callOnClick();
         } else if (!TextUtils.isEmpty(groupInfo.getSupplierShopName()) && items.size() == 0) {
-            EmptyView.EmptyViewBuilder builder = EmptyView.builder(this);
-            builder.setText("喔唷，居然是「 空 」的");
-            EmptyView emptyView = builder.build();
+            EmptyView.Builder builder = EmptyView.with(this);
+            builder.setTips("喔唷，居然是「 空 」的");
+            EmptyView emptyView = builder.create();
             mContent.addView(emptyView);
         }
     }
@@ -234,7 +234,7 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
         }
         switch (requestCode) {
             case 258:
-                List<String> paths = a.g(data);
+                List<String> paths = Matisse.obtainPathResult(data);
                 // Only the first path is uploaded. The outcome comes back through onUploadSuccess
                 // or onUploadError.
                 if (!ActivityUtils.isEmpty(paths))

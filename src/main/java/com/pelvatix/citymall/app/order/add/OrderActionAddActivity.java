@@ -108,8 +108,8 @@ public class OrderActionAddActivity extends BaseLoadActivity implements OrderAdd
     private void initViews() {
         adapter = new OrderActionAddAdapter(null);
         SimpleHorizontalDecoration decoration = new SimpleHorizontalDecoration(Color.parseColor("#eeeeee"),
-                CartAnimHelper.dip2px(1));
-        decoration.a(CartAnimHelper.dip2px(80), 0, 0, 0);
+                CartAnimHelper.dp(1));
+        decoration.a(CartAnimHelper.dp(80), 0, 0, 0);
         addCommodityListView.addItemDecoration(decoration);
         addCommodityListView.setAdapter(adapter);
         headerBar.setRightBtnClick(this::openOrderMain);
@@ -126,7 +126,7 @@ public class OrderActionAddActivity extends BaseLoadActivity implements OrderAdd
 
     private void initPresenter() {
         orderPresenter = OrderAddPresenterImpl.newInstance();
-        orderPresenter.register(this);
+        orderPresenter.attachView(this);
         bindOrderInfo();
         refreshProducts();
     }
@@ -467,7 +467,7 @@ public class OrderActionAddActivity extends BaseLoadActivity implements OrderAdd
 
     @Override
     public void onCommitSuccess(OrderAddResp responseData) {
-        Router.navigate("/activity/order/info/add/commitSuccess", responseData);
+        Router.navigateWithObject("/activity/order/info/add/commitSuccess", responseData);
     }
 
 }

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelvatix.citymall.base.BaseLoadActivity;
 import com.pelvatix.citymall.bean.event.Logout;
 import com.pelvatix.citymall.bean.greendao.UserBean;
-import com.pelvatix.citymall.session.user.DbHelper;
+import com.pelvatix.citymall.session.db.DbHelper;
 import com.pelvatix.citymall.utils.router.Router;
 import com.odm_mall_app_3.R;
 

@@ -17,7 +17,8 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.d.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelvatix.citymall.app.collect.product.adapter.CollectProductListAdapter;
 import com.pelvatix.citymall.app.main.cart.CartCallback;
 import com.pelvatix.citymall.app.main.cart.CartHelper;
@@ -37,9 +38,9 @@ import com.pelvatix.citymall.wigdet.ContentView;
 import com.pelvatix.citymall.wigdet.EmptyView;
 import com.pelvatix.citymall.wigdet.TipsTextView;
 import com.odm_mall_app_3.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.h.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,17 +58,17 @@ public class UnionActivity extends BaseLoadActivity implements UnionView, ListAd
      * suffixes.
      */
     private static final String[] LABEL_IDS = new String[]{null, "3", "4", "5", "6", "7", "8", "9", "10", "11"};
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.tips_sum)
     TipsTextView mTipsSum;
-    @BindView
+    @BindView(R.id.tl_tab)
     CommonTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.rcl_catogary)
     RecyclerView mCatogaryList;
-    @BindView
+    @BindView(R.id.img_cart)
     ImageView mAddCart;
     private UnionPresenter mPresenter;
     private EmptyView mEmptyView;
@@ -90,18 +91,18 @@ public class UnionActivity extends BaseLoadActivity implements UnionView, ListAd
 
     private void initViews() {
         // Both callbacks pass false, so neither paging nor pull refresh calls showLoading.
-        mRefreshLayout.F(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.loadNextPage(false);
             }
 
             @Override
-            public void m(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.refreshProductList(false);
             }
         });
-        EmptyView.Builder emptyBuilder = EmptyView.newBuilder(this);
+        EmptyView.Builder emptyBuilder = EmptyView.with(this);
         emptyBuilder.setTips("喔唷，居然是「 空 」的");
         mEmptyView = emptyBuilder.create();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -111,7 +112,7 @@ public class UnionActivity extends BaseLoadActivity implements UnionView, ListAd
             ProductBean bean = mProductAdapter.getItem(position);
             // Navigation only runs for a non-null item, so a stale position opens nothing.
             if (bean != null) {
-                Router.navigateWithParam("/activity/product/productDetail", bean.getProductID());
+                Router.navigateWithExtra("/activity/product/productDetail", bean.getProductID());
             }
         });
         mProductAdapter.setListener(this);
@@ -148,36 +149,36 @@ public class UnionActivity extends BaseLoadActivity implements UnionView, ListAd
                 R.drawable.ic_union_label5, R.drawable.ic_union_label6, R.drawable.ic_union_label7,
                 R.drawable.ic_union_label8, R.drawable.ic_union_label9, R.drawable.ic_union_label10,
                 R.drawable.ic_union_label11};
-        ArrayList<a> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         for (int i = 0; i < title.length; i++) {
             // An effectively final copy is needed because the anonymous tab cannot capture the
             // loop variable; each tab keeps its own index.
             final int index = i;
-            tabs.add(new a() {
+            tabs.add(new CustomTabEntity() {
                 @Override
-                public String b() {
+                public String getTabTitle() {
                     return title[index];
                 }
 
                 @Override
-                public int a() {
+                public int getTabSelectedIcon() {
                     return icon[index];
                 }
 
                 @Override
-                public int c() {
+                public int getTabUnselectedIcon() {
                     return icon[index];
                 }
             });
         }
         mTabLayout.setTabData(tabs);
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.d.b() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Only this callback reloads the list from page 1; the other one does nothing.
                 mPresenter.refreshProductList(true);
             }
@@ -249,7 +250,7 @@ public class UnionActivity extends BaseLoadActivity implements UnionView, ListAd
         mProductAdapter.setEmptyView(mEmptyView);
         // True only for a full page: 20 items gives true, while 13 items or null gives false. The
         // 20 must match the page size in UnionPresenter.requestProducts.
-        mRefreshLayout.z(products != null && products.size() == 20);
+        mRefreshLayout.setEnableLoadMore(products != null && products.size() == 20);
         mTipsSum.refresh();
     }
 
@@ -258,7 +259,7 @@ public class UnionActivity extends BaseLoadActivity implements UnionView, ListAd
         // Called from the presenter's doFinally hooks, so it runs after failed requests as well as
         // successful ones.
         super.hideLoading();
-        mRefreshLayout.j();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override

@@ -8,13 +8,13 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.pelvatix.citymall.wigdet.TipsTextView;
 import com.odm_mall_app_3.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds UnionActivity's views and routes img_back, fl_search and img_cart clicks to onViewClicked.
@@ -31,37 +31,37 @@ public class UnionActivity_ViewBinding implements Unbinder {
     public UnionActivity_ViewBinding(final UnionActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = d.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = d.d(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mTipsSum = d.d(source, R.id.tips_sum, "field 'mTipsSum'", TipsTextView.class);
-        target.mTabLayout = d.d(source, R.id.tl_tab, "field 'mTabLayout'", CommonTabLayout.class);
-        target.mCatogaryList = d.d(source, R.id.rcl_catogary, "field 'mCatogaryList'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mTipsSum = Utils.findRequiredViewAsType(source, R.id.tips_sum, "field 'mTipsSum'", TipsTextView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'mTabLayout'", CommonTabLayout.class);
+        target.mCatogaryList = Utils.findRequiredViewAsType(source, R.id.rcl_catogary, "field 'mCatogaryList'", RecyclerView.class);
         View view;
         // img_cart is both the mAddCart field, used as the add-to-cart animation target, and a
         // click target, so one lookup serves both.
-        view = d.c(source, R.id.img_cart, "field 'mAddCart' and method 'onViewClicked'");
-        target.mAddCart = d.b(view, R.id.img_cart, "field 'mAddCart'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_cart, "field 'mAddCart' and method 'onViewClicked'");
+        target.mAddCart = Utils.castView(view, R.id.img_cart, "field 'mAddCart'", ImageView.class);
         // Click views are kept so unbind can detach their listeners.
         mAddCartClick = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.c(source, R.id.img_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
         mBackClick = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.c(source, R.id.fl_search, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_search, "method 'onViewClicked'");
         mSearchClick = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -1,6 +1,6 @@
 package com.pelvatix.citymall.app.main.home.union;
 
-import com.hll_sc_app.citymall.util.CommonUtils;
+import com.hll_sc_app.citymall.util.ActivityUtils;
 import com.pelvatix.citymall.app.main.cart.CartApi;
 import com.pelvatix.citymall.app.main.category.productList.ProductListCache;
 import com.pelvatix.citymall.base.ApiException;
@@ -10,10 +10,10 @@ import com.pelvatix.citymall.bean.cart.ProductBean;
 import com.pelvatix.citymall.bean.category.ProductListReq;
 import com.pelvatix.citymall.bean.event.RefreshCart;
 import com.pelvatix.citymall.bean.greendao.UserBean;
-import com.pelvatix.citymall.http.ApiObserver;
-import com.pelvatix.citymall.http.ApiTransformers;
-import com.pelvatix.citymall.http.ResponseMapper;
-import com.pelvatix.citymall.http.api.ApiService;
+import com.pelvatix.citymall.network.ApiObserver;
+import com.pelvatix.citymall.network.ApiTransformers;
+import com.pelvatix.citymall.network.ResponseMapper;
+import com.pelvatix.citymall.network.api.ApiService;
 import com.pelvatix.citymall.session.db.DbHelper;
 
 import java.util.Collections;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * Loads the paged product list and applies cart changes for a UnionView. Callbacks after network
  * calls check isActive before touching the view.
  */
-public class UnionPresenter implements BasePresenter {
+public class UnionPresenter implements BasePresenter<UnionView> {
     private UnionView view;
 
     /**
@@ -45,7 +45,7 @@ public class UnionPresenter implements BasePresenter {
     public void attachView(UnionView view) {
         // view must be non-null, because the request and cart callbacks dereference it without
         // checks.
-        CommonUtils.checkNotNull(view);
+        ActivityUtils.checkNotNull(view);
         this.view = view;
     }
 
