@@ -1,0 +1,19 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.pelvatix.citymall.utils.router.JsonServiceImpl;
+
+import java.util.Map;
+
+/**
+ * The app's services by interface, for ARouter.getInstance().navigation(Service.class).
+ */
+public class ARouter$$Providers$$app implements IProviderGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> providers) {
+        providers.put("com.alibaba.android.arouter.facade.service.SerializationService",
+                RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/service/json", "service", -1, Integer.MIN_VALUE));
+    }
+}

@@ -1,0 +1,19 @@
+package com.hll_sc_app.citymall.util;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+public final class DebugLogUtils {
+
+    private DebugLogUtils() {
+    }
+
+    public static void toast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void log(Context context, String message) {
+        Log.d(context.getClass().getSimpleName(), message);
+    }
+}

@@ -1,0 +1,171 @@
+package com.pelvatix.citymall.app.order.add;
+
+import com.pelvatix.citymall.base.ApiException;
+import com.pelvatix.citymall.bean.BaseReq;
+import com.pelvatix.citymall.bean.cart.DiscountPlanBean;
+import com.pelvatix.citymall.bean.cart.OrderCommitReq;
+import com.pelvatix.citymall.bean.cart.ProductBean;
+import com.pelvatix.citymall.bean.order.OrderResp;
+import com.pelvatix.citymall.bean.order.orderAdd.OrderAddResp;
+import com.pelvatix.citymall.network.ApiObserver;
+import com.pelvatix.citymall.network.ApiTransformers;
+import com.pelvatix.citymall.network.ResponseMapper;
+import com.pelvatix.citymall.network.api.ApiService;
+import com.pelvatix.citymall.session.UserSession;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+
+/**
+ * Adds the chosen products (one spec each) to an existing order: their total and deposit, the
+ * discount plan and coupons from the server, and the commit.
+ */
+public class OrderAddPresenterImpl implements OrderAddPresenter {
+    private OrderAddView view;
+    private ArrayList<ProductBean> products;
+    private OrderResp order;
+
+    public static OrderAddPresenterImpl newInstance() {
+        return new OrderAddPresenterImpl();
+    }
+
+    @Override
+    public void attachView(OrderAddView view) {
+        this.view = view;
+    }
+
+    /**
+     * Also shows the rows' total (price times count) and deposit, the base all discounts start from.
+     */
+    @Override
+    public void setOrderData(ArrayList<ProductBean> productList, OrderResp orderResp) {
+        products = productList;
+        order = orderResp;
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal deposit = BigDecimal.ZERO;
+        for (ProductBean product : products) {
+            for (ProductBean.SpecsBean spec : product.getSpecs()) {
+                BigDecimal count = BigDecimal.valueOf(spec.getShopcartNum());
+                total = total.add(BigDecimal.valueOf(spec.getProductPrice()).multiply(count));
+                if (spec.getDepositProducts() != null) {
+                    for (ProductBean.SpecsBean.DepositProductsBean item : spec.getDepositProducts()) {
+                        deposit = deposit.add(BigDecimal.valueOf(item.getProductPrice())
+                                .multiply(BigDecimal.valueOf(item.getDepositNum())).multiply(count));
+                    }
+                }
+            }
+        }
+        view.updateTotalPrice(total.doubleValue(), deposit.doubleValue());
+    }
+
+    private Map<String, Object> orderData() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("subBillID", order.getSubBillID());
+        data.put("groupID", order.getGroupID());
+        data.put("shopID", order.getShopID());
+        data.put("purchaserID", UserSession.getPurchaserId());
+        return data;
+    }
+
+    private <T> void request(Observable<com.pelvatix.upgrade.misapi.BaseResp<T>> call, ApiObserver<T> observer) {
+        call.compose(ApiTransformers.applySchedulers())
+                .map(new ResponseMapper<>())
+                .doOnSubscribe(d -> view.showLoading())
+                .doFinally(() -> {
+                    if (view.isActive()) {
+                        view.hideLoading();
+                    }
+                })
+                .subscribe(observer);
+    }
+
+    @Override
+    public void loadDiscountPlan() {
+        Map<String, Object> data = orderData();
+        data.put("productList", products);
+        BaseReq<Map<String, Object>> req = new BaseReq<>();
+        req.setData(data);
+        request(ApiService.INSTANCE.queryDiscountPlan(req), new ApiObserver<DiscountPlanBean>() {
+            @Override
+            public void onSuccess(DiscountPlanBean plan) {
+                if (view.isActive()) {
+                    view.showDiscountPlan(plan);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                if (view.isActive()) {
+                    view.showError(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks for the coupons that fit the new total.
+     */
+    @Override
+    public void updateTotalAmount(double totalAmt) {
+        Map<String, Object> data = orderData();
+        data.put("totalAmount", totalAmt);
+        BaseReq<Map<String, Object>> req = new BaseReq<>();
+        req.setData(data);
+        request(ApiService.INSTANCE.queryCoupons(req), new ApiObserver<List<DiscountPlanBean.CouponBean>>() {
+            @Override
+            public void onSuccess(List<DiscountPlanBean.CouponBean> coupons) {
+                if (view.isActive()) {
+                    view.onCouponsLoaded(coupons);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                if (view.isActive()) {
+                    view.showError(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Items short of stock come back in the answer and are shown to the user; a refusal enables
+     * submit again.
+     */
+    @Override
+    public void commitOrder(OrderCommitReq.DiscountBean discountBean) {
+        OrderCommitReq commit = new OrderCommitReq();
+        commit.setSubBillID(order.getSubBillID());
+        commit.setPurchaserID(UserSession.getPurchaserId());
+        commit.setProductList(products);
+        commit.setDiscount(discountBean);
+        BaseReq<OrderCommitReq> req = new BaseReq<>();
+        req.setData(commit);
+        request(ApiService.INSTANCE.commitOrder(req), new ApiObserver<OrderAddResp>() {
+            @Override
+            public void onSuccess(OrderAddResp resp) {
+                if (!view.isActive()) {
+                    return;
+                }
+                if (resp.getStockErrors() != null && !resp.getStockErrors().isEmpty()) {
+                    view.showStockError(resp.getStockErrors());
+                } else {
+                    view.onCommitSuccess(resp);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                if (view.isActive()) {
+                    view.setSubmitEnabled(true);
+                    view.showToast(e.getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelvatix.citymall.bean;
+
+import java.util.List;
+
+public class SingleListResp<T> {
+    private List<T> records;
+
+    public List<T> getRecords() {
+        return records;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvatix.citymall.bean.event;
+
+/**
+ * EventBus event.
+ */
+public class RefreshCart {
+}
