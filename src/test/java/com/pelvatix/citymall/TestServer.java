@@ -1,0 +1,73 @@
+package com.pelvatix.citymall;
+
+import com.pelvatix.citymall.bean.greendao.PurchaseShop;
+import com.pelvatix.citymall.bean.greendao.UserBean;
+import com.pelvatix.citymall.network.HostConfig;
+import com.pelvatix.citymall.session.db.DbHelper;
+
+import java.io.IOException;
+
+import common.util.prefs.PreferenceUtil;
+import mallserver.MallServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+/**
+ * The stand-in server, started once for the test JVM on a free loopback port. The app's API
+ * setting points at it, and the JVM's http proxy sends the fixed version-check host to it too.
+ * Each test gets fresh server data.
+ */
+public final class TestServer {
+    private static MallServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized MallServer start() throws IOException {
+        int port = 0;
+        if (server != null) {
+            port = server.port();
+            server.stop();
+        }
+        server = new MallServer();
+        server.start(port);
+        if (port == 0) {
+            System.setProperty(HostConfig.HOST_PROPERTY, server.baseUrl());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /**
+     * Stores the logged-in user p1 (shop sh1, stall st1) with its token, as login does.
+     */
+    public static UserBean login(String roleName) {
+        UserBean user = new UserBean(null, "p1", "token-p1", roleName, 1, "sh1", "st1", "一号档口");
+        DbHelper.getDaoSession().insert(user);
+        DbHelper.getDaoSession().insert(new PurchaseShop(null, "p1", "sh1", "一号店"));
+        PreferenceUtil.putString("access_token", "token-p1");
+        return user;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (requests answer on other threads).
+     */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
