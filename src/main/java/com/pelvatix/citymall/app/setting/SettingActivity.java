@@ -53,6 +53,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/activity/setting")
@@ -266,11 +267,13 @@ public class SettingActivity extends BaseLoadActivity implements SettingView {
         presenter = SettingPresenterImpl.create();
         presenter.attachView(this);
         initView();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
