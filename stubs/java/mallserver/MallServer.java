@@ -568,12 +568,15 @@ public final class MallServer {
 
     private JsonElement checkVersion(JsonObject d) {
         JsonObject latest = db.getAsJsonObject("version");
+        if (latest == null) {
+            throw new Refused("900", "没有可用的版本");
+        }
         boolean newer = Arrays.compare(version(str(latest, "versionNo")), version(str(d, "versionNo"))) > 0;
         JsonObject properties = new JsonObject();
         properties.add("versionNo", latest.get("versionNo"));
         properties.add("updateRemark", latest.get("updateRemark"));
         properties.add("isMustUpdate", latest.get("isMustUpdate"));
-        properties.addProperty("downloadUrl", base + "apk/" + str(latest, "apk"));
+        properties.addProperty("downloadUrl", str(latest, "apk").isEmpty() ? "" : base + "apk/" + str(latest, "apk"));
         properties.addProperty("isExistsNewUpdate", newer ? "1" : "0");
         JsonObject result = new JsonObject();
         result.add("properties", properties);
@@ -584,7 +587,7 @@ public final class MallServer {
     /**
      * The package to download: a fixed run of bytes standing for the APK.
      */
-    static byte[] apk() {
+    public static byte[] apk() {
         byte[] content = new byte[64 * 1024];
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 31 + 7);

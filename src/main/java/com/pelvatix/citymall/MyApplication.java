@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.pelvatix.citymall.session.db.DbHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -14,8 +15,8 @@ import core.app.context.ContextHolder;
 import java.lang.reflect.Method;
 
 /**
- * The app: its context for code without one, the database, the router and the WeChat API.
- * (OkDownload starts from its own provider in the manifest.)
+ * The app: its context for code without one, the database, downloads, the router and the WeChat
+ * API.
  */
 public class MyApplication extends Application {
     private static final String[] ROUTE_INDEXES = {
@@ -42,6 +43,7 @@ public class MyApplication extends Application {
         instance = this;
         ContextHolder.context = this;
         DbHelper.init(this);
+        OkDownloadProvider.context = this;
         initRouter();
         wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         wxApi.registerApp(getString(R.string.wx_app_id));

@@ -1,0 +1,84 @@
+package com.pelvatix.upgrade;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pelvatix.citymall.TestServer;
+import com.pelvatix.upgrade.misapi.CheckVersionResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import kotlin.Unit;
+import mallserver.MallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDialogTest {
+    private final File[] result = new File[1];
+    private final boolean[] called = new boolean[1];
+
+    private UpdateDialog show(String downloadUrl, String mustUpdate) {
+        CheckVersionResp version = new Gson().fromJson("{\"properties\":{\"versionNo\":\"1.1.0.1\",\"updateRemark\":\"修复已知问题\","
+                + "\"isMustUpdate\":\"" + mustUpdate + "\",\"downloadUrl\":\"" + downloadUrl + "\"}}", CheckVersionResp.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateDialog dialog = new UpdateDialog(activity, version, file -> {
+            result[0] = file;
+            called[0] = true;
+            return Unit.INSTANCE;
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    private static String text(UpdateDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void updateDownloadsWithProgressAndPassesTheFile() throws Exception {
+        MallServer server = TestServer.start();
+        UpdateDialog dialog = show(server.baseUrl() + "apk/city-mall-1.1.0.apk", "0");
+        assertEquals("修复已知问题", text(dialog, R.id.txt_info));
+        assertEquals("1.1.0.1", text(dialog, R.id.txt_ver));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.img_close).getVisibility());
+
+        dialog.findViewById(R.id.txt_update).performClick();
+        TestServer.await(() -> called[0]);
+        assertArrayEquals(MallServer.apk(), Files.readAllBytes(result[0].toPath()));
+        assertTrue(text(dialog, R.id.txt_update).endsWith("%"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedDownloadOffersRetry() throws Exception {
+        MallServer server = TestServer.start();
+        UpdateDialog dialog = show(server.baseUrl() + "file/missing.apk", "1");
+        assertEquals(View.GONE, dialog.findViewById(R.id.img_close).getVisibility());
+        dialog.findViewById(R.id.txt_update).performClick();
+        TestServer.await(() -> "重试".equals(text(dialog, R.id.txt_update)));
+        assertFalse(called[0]);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void closePassesNoFile() {
+        UpdateDialog dialog = show("http://127.0.0.1/none.apk", "0");
+        dialog.findViewById(R.id.img_close).performClick();
+        assertTrue(called[0]);
+        assertNull(result[0]);
+        assertFalse(dialog.isShowing());
+    }
+}
