@@ -221,6 +221,9 @@ public final class MallServer {
     }
 
     private JsonElement collectList(JsonObject d) {
+        if (!db.getAsJsonObject("collects").has(str(d, "purchaserID"))) {
+            throw new Refused("201", "采购商不存在");
+        }
         JsonArray matching = new JsonArray();
         for (JsonElement shop : collects(str(d, "purchaserID"))) {
             if (str(shop.getAsJsonObject(), "supplyShopName").contains(str(d, "searchParam"))) {

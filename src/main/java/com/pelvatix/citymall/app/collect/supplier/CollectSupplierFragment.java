@@ -162,7 +162,7 @@ public class CollectSupplierFragment extends BaseCollectFragment implements Coll
             // fl_active is hidden only when isActive is 0. Any other value shows it.
             helper.addOnClickListener(R.id.content)
                     .addOnClickListener(com.odm_mall_app_3.R.id.btn_remove)
-                    .setGone(com.odm_mall_app_3.R.id.fl_active, item.getIsActive() == 0)
+                    .setGone(com.odm_mall_app_3.R.id.fl_active, item.getIsActive() != 0)
                     .setText(com.odm_mall_app_3.R.id.txt_supplyShopName, item.getSupplyShopName())
                     .setText(com.odm_mall_app_3.R.id.txt_category, "主营范围：" + item.getCategory())
                     .setText(com.odm_mall_app_3.R.id.txt_businessTime, "营业时间：" + item.getBusinessStartTime() + " - " + item.getBusinessEndTime());
