@@ -245,6 +245,9 @@ public final class MallServer {
     }
 
     private JsonElement aptitudes(JsonObject d) {
+        if (str(d, "groupID").isEmpty()) {
+            throw new Refused("250", "缺少供应商");
+        }
         JsonArray records = new JsonArray();
         JsonObject all = db.getAsJsonObject("aptitudes");
         if (all.has(str(d, "groupID"))) {
