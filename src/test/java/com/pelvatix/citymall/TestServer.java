@@ -5,7 +5,9 @@ import com.pelvatix.citymall.bean.greendao.UserBean;
 import com.pelvatix.citymall.network.HostConfig;
 import com.pelvatix.citymall.session.db.DbHelper;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import common.util.prefs.PreferenceUtil;
 import mallserver.MallServer;
@@ -25,7 +27,11 @@ public final class TestServer {
     private TestServer() {
     }
 
-    public static synchronized MallServer start() throws IOException {
+    public static synchronized MallServer start() throws Exception {
+        // ButterKnife's debounce flag is static; a test that ends right after a click leaves it off
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         int port = 0;
         if (server != null) {
             port = server.port();
