@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Watches a screen's content for the soft keyboard: while it covers more than a quarter of the
- * content, the callback gets its height, and a reset once it is gone.
+ * Watches a screen's content for the soft keyboard: when it comes to cover more than a quarter of
+ * the content, the callback gets its height, and a reset once it is gone.
  */
 public class ContentView implements ViewTreeObserver.OnGlobalLayoutListener {
     private final View root;
     private Callback callback;
+    private int lastKeyboardHeight;
 
     public ContentView(View root) {
         this.root = root;
@@ -33,10 +34,14 @@ public class ContentView implements ViewTreeObserver.OnGlobalLayoutListener {
         Rect visible = new Rect();
         root.getWindowVisibleDisplayFrame(visible);
         int keyboardHeight = root.getRootView().getHeight() - visible.bottom;
-        if (callback == null) {
+        if (keyboardHeight <= root.getRootView().getHeight() / 4) {
+            keyboardHeight = 0;
+        }
+        if (callback == null || keyboardHeight == lastKeyboardHeight) {
             return;
         }
-        if (keyboardHeight > root.getRootView().getHeight() / 4) {
+        lastKeyboardHeight = keyboardHeight;
+        if (keyboardHeight > 0) {
             callback.setCardPayBottomMargin(keyboardHeight);
         } else {
             callback.resetCardPayMargin();
