@@ -1,9 +1,7 @@
 package com.pelvatix.citymall.app.groupinfo;
 
 import com.pelvatix.citymall.base.ApiException;
-import com.pelvatix.citymall.network.ApiObserver;
-import com.pelvatix.citymall.network.ApiTransformers;
-import com.pelvatix.citymall.network.ResponseMapper;
+import com.pelvatix.citymall.network.BaseViewObserver;
 import com.pelvatix.citymall.network.api.ApiService;
 
 import java.io.File;
@@ -37,30 +35,17 @@ public final class GroupInfoPresenters {
             File file = new File(path);
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                     RequestBody.create(MediaType.parse("image/*"), file));
-            ApiService.INSTANCE.upload(part)
-                    .compose(ApiTransformers.applySchedulers())
-                    .map(new ResponseMapper<>())
-                    .doOnSubscribe(d -> view.showLoading())
-                    .doFinally(() -> {
-                        if (view.isActive()) {
-                            view.hideLoading();
-                        }
-                    })
-                    .subscribe(new ApiObserver<String>() {
-                        @Override
-                        public void onSuccess(String url) {
-                            if (view.isActive()) {
-                                view.onUploadSuccess(url);
-                            }
-                        }
+            new BaseViewObserver<String>(view) {
+                @Override
+                public void onSuccess(String url) {
+                    view.onUploadSuccess(url);
+                }
 
-                        @Override
-                        public void onFailure(ApiException e) {
-                            if (view.isActive()) {
-                                view.onUploadError(e.getMessage());
-                            }
-                        }
-                    });
+                @Override
+                public void onFailure(ApiException e) {
+                    view.onUploadError(e.getMessage());
+                }
+            }.subscribeTo(ApiService.INSTANCE.upload(part));
         }
     }
 }

@@ -1,15 +1,13 @@
 package com.pelvatix.citymall.bean.cart;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import com.pelvatix.citymall.bean.SerialParcelable;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * What the pay sheet pays: the total, the payee, the sub-bills and their groups and shops.
  */
-public class PayBean implements Parcelable, Serializable {
+public class PayBean extends SerialParcelable {
     private String totalPrice;
     private String payee;
     private String payType;
@@ -46,25 +44,5 @@ public class PayBean implements Parcelable, Serializable {
         return mutipleGroupOnline;
     }
 
-    public static final Creator<PayBean> CREATOR = new Creator<PayBean>() {
-        @Override
-        public PayBean createFromParcel(Parcel in) {
-            return (PayBean) in.readSerializable();
-        }
-
-        @Override
-        public PayBean[] newArray(int size) {
-            return new PayBean[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
+    public static final Creator<PayBean> CREATOR = creator(PayBean.class);
 }

@@ -1,7 +1,6 @@
 package com.pelvatix.citymall.bean.cart;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import com.pelvatix.citymall.bean.SerialParcelable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * A product with its specs; shopcartNum is a spec's count in the cart.
  */
-public class ProductBean implements Parcelable, Serializable {
+public class ProductBean extends SerialParcelable {
     private String productID;
     private String productName;
     private String imgUrl;
@@ -67,27 +66,7 @@ public class ProductBean implements Parcelable, Serializable {
         }
     }
 
-    public static final Creator<ProductBean> CREATOR = new Creator<ProductBean>() {
-        @Override
-        public ProductBean createFromParcel(Parcel in) {
-            return (ProductBean) in.readSerializable();
-        }
-
-        @Override
-        public ProductBean[] newArray(int size) {
-            return new ProductBean[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
+    public static final Creator<ProductBean> CREATOR = creator(ProductBean.class);
 
     public static class SpecsBean implements Serializable {
         private String specID;

@@ -1,14 +1,12 @@
 package com.pelvatix.citymall.bean.order;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import com.pelvatix.citymall.bean.SerialParcelable;
 
-import java.io.Serializable;
 
 /**
  * An existing order (sub-bill) that products can be added to.
  */
-public class OrderResp implements Parcelable, Serializable {
+public class OrderResp extends SerialParcelable {
     private String subBillID;
     private String groupID;
     private String shopID;
@@ -90,25 +88,5 @@ public class OrderResp implements Parcelable, Serializable {
         return paymentWay;
     }
 
-    public static final Creator<OrderResp> CREATOR = new Creator<OrderResp>() {
-        @Override
-        public OrderResp createFromParcel(Parcel in) {
-            return (OrderResp) in.readSerializable();
-        }
-
-        @Override
-        public OrderResp[] newArray(int size) {
-            return new OrderResp[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
+    public static final Creator<OrderResp> CREATOR = creator(OrderResp.class);
 }

@@ -7,9 +7,7 @@ import com.pelvatix.citymall.bean.cart.OrderCommitReq;
 import com.pelvatix.citymall.bean.cart.ProductBean;
 import com.pelvatix.citymall.bean.order.OrderResp;
 import com.pelvatix.citymall.bean.order.orderAdd.OrderAddResp;
-import com.pelvatix.citymall.network.ApiObserver;
-import com.pelvatix.citymall.network.ApiTransformers;
-import com.pelvatix.citymall.network.ResponseMapper;
+import com.pelvatix.citymall.network.BaseViewObserver;
 import com.pelvatix.citymall.network.api.ApiService;
 import com.pelvatix.citymall.session.UserSession;
 
@@ -19,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.Observable;
 
 /**
  * Adds the chosen products (one spec each) to an existing order: their total and deposit, the
@@ -72,39 +69,18 @@ public class OrderAddPresenterImpl implements OrderAddPresenter {
         return data;
     }
 
-    private <T> void request(Observable<com.pelvatix.upgrade.misapi.BaseResp<T>> call, ApiObserver<T> observer) {
-        call.compose(ApiTransformers.applySchedulers())
-                .map(new ResponseMapper<>())
-                .doOnSubscribe(d -> view.showLoading())
-                .doFinally(() -> {
-                    if (view.isActive()) {
-                        view.hideLoading();
-                    }
-                })
-                .subscribe(observer);
-    }
-
     @Override
     public void loadDiscountPlan() {
         Map<String, Object> data = orderData();
         data.put("productList", products);
         BaseReq<Map<String, Object>> req = new BaseReq<>();
         req.setData(data);
-        request(ApiService.INSTANCE.queryDiscountPlan(req), new ApiObserver<DiscountPlanBean>() {
+        new BaseViewObserver<DiscountPlanBean>(view) {
             @Override
             public void onSuccess(DiscountPlanBean plan) {
-                if (view.isActive()) {
-                    view.showDiscountPlan(plan);
-                }
+                view.showDiscountPlan(plan);
             }
-
-            @Override
-            public void onFailure(ApiException e) {
-                if (view.isActive()) {
-                    view.showError(e);
-                }
-            }
-        });
+        }.subscribeTo(ApiService.INSTANCE.queryDiscountPlan(req));
     }
 
     /**
@@ -116,21 +92,12 @@ public class OrderAddPresenterImpl implements OrderAddPresenter {
         data.put("totalAmount", totalAmt);
         BaseReq<Map<String, Object>> req = new BaseReq<>();
         req.setData(data);
-        request(ApiService.INSTANCE.queryCoupons(req), new ApiObserver<List<DiscountPlanBean.CouponBean>>() {
+        new BaseViewObserver<List<DiscountPlanBean.CouponBean>>(view) {
             @Override
             public void onSuccess(List<DiscountPlanBean.CouponBean> coupons) {
-                if (view.isActive()) {
-                    view.onCouponsLoaded(coupons);
-                }
+                view.onCouponsLoaded(coupons);
             }
-
-            @Override
-            public void onFailure(ApiException e) {
-                if (view.isActive()) {
-                    view.showError(e);
-                }
-            }
-        });
+        }.subscribeTo(ApiService.INSTANCE.queryCoupons(req));
     }
 
     /**
@@ -146,12 +113,9 @@ public class OrderAddPresenterImpl implements OrderAddPresenter {
         commit.setDiscount(discountBean);
         BaseReq<OrderCommitReq> req = new BaseReq<>();
         req.setData(commit);
-        request(ApiService.INSTANCE.commitOrder(req), new ApiObserver<OrderAddResp>() {
+        new BaseViewObserver<OrderAddResp>(view) {
             @Override
             public void onSuccess(OrderAddResp resp) {
-                if (!view.isActive()) {
-                    return;
-                }
                 if (resp.getStockErrors() != null && !resp.getStockErrors().isEmpty()) {
                     view.showStockError(resp.getStockErrors());
                 } else {
@@ -161,11 +125,9 @@ public class OrderAddPresenterImpl implements OrderAddPresenter {
 
             @Override
             public void onFailure(ApiException e) {
-                if (view.isActive()) {
-                    view.setSubmitEnabled(true);
-                    view.showToast(e.getMessage());
-                }
+                view.setSubmitEnabled(true);
+                view.showToast(e.getMessage());
             }
-        });
+        }.subscribeTo(ApiService.INSTANCE.commitOrder(req));
     }
 }

@@ -7,9 +7,7 @@ import com.pelvatix.citymall.bean.cart.CardPayStatusResp;
 import com.pelvatix.citymall.bean.cart.CashDeskResp;
 import com.pelvatix.citymall.bean.cart.PayBean;
 import com.pelvatix.citymall.bean.cart.PayListResp;
-import com.pelvatix.citymall.network.ApiObserver;
-import com.pelvatix.citymall.network.ApiTransformers;
-import com.pelvatix.citymall.network.ResponseMapper;
+import com.pelvatix.citymall.network.BaseViewObserver;
 import com.pelvatix.citymall.network.api.ApiService;
 import com.pelvatix.citymall.session.UserSession;
 import com.pelvatix.upgrade.misapi.BaseResp;
@@ -48,29 +46,17 @@ public class PayPresenter implements BasePresenter<PayView> {
     }
 
     private <T> void call(Observable<BaseResp<T>> call, Result<T> onSuccess, Result<ApiException> onFailure) {
-        call.compose(ApiTransformers.applySchedulers())
-                .map(new ResponseMapper<>())
-                .doOnSubscribe(d -> view.showLoading())
-                .doFinally(() -> {
-                    if (view.isActive()) {
-                        view.hideLoading();
-                    }
-                })
-                .subscribe(new ApiObserver<T>() {
-                    @Override
-                    public void onSuccess(T t) {
-                        if (view.isActive()) {
-                            onSuccess.accept(t);
-                        }
-                    }
+        new BaseViewObserver<T>(view) {
+            @Override
+            public void onSuccess(T t) {
+                onSuccess.accept(t);
+            }
 
-                    @Override
-                    public void onFailure(ApiException e) {
-                        if (view.isActive()) {
-                            onFailure.accept(e);
-                        }
-                    }
-                });
+            @Override
+            public void onFailure(ApiException e) {
+                onFailure.accept(e);
+            }
+        }.subscribeTo(call);
     }
 
     /**
