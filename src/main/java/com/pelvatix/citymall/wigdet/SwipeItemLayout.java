@@ -28,10 +28,6 @@ public class SwipeItemLayout extends FrameLayout {
         return getChildAt(1);
     }
 
-    public boolean isOpen() {
-        return content().getTranslationX() != 0;
-    }
-
     public void open() {
         content().setTranslationX(-menu().getWidth());
     }

@@ -1,17 +1,12 @@
 package com.pelvatix.citymall.bean.cart;
 
 /**
- * The stored-value card that pays the bills, and its balance.
+ * The stored-value card that pays the bills.
  */
 public class CardPayStatusResp {
     private String cardNo;
-    private double balance;
 
     public String getCardNo() {
         return cardNo;
-    }
-
-    public double getBalance() {
-        return balance;
     }
 }

@@ -12,10 +12,6 @@ public class AptitudeBean {
         return aptitudeName;
     }
 
-    public String getAptitudeType() {
-        return aptitudeType;
-    }
-
     public String getAptitudeUrl() {
         return aptitudeUrl;
     }

@@ -12,14 +12,6 @@ public class OrderAddResp {
     private double totalAmount;
     private List<StockErrorBean> stockErrors;
 
-    public String getSubBillID() {
-        return subBillID;
-    }
-
-    public double getTotalAmount() {
-        return totalAmount;
-    }
-
     public List<StockErrorBean> getStockErrors() {
         return stockErrors;
     }
