@@ -372,7 +372,7 @@ public class PayActivity extends BaseLoadActivity implements PayView, ContentVie
         if (TextUtils.equals("00120113158", e.getCode())) {
             this.mTxtCardAlert.setText("密码错误，请重新输入！");
             this.mTxtCardAlert.setTextColor(Color.parseColor("#F5A623"));
-        } else if (TextUtils.equals("00120113158", e.getCode())) {
+        } else if (TextUtils.equals("00120113159", e.getCode())) {
             this.mLlPayList.setVisibility(View.GONE);
             this.mLlCardPay.setVisibility(View.GONE);
             this.mLlCardPayFail.setVisibility(View.VISIBLE);

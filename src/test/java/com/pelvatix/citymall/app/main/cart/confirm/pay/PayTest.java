@@ -155,6 +155,18 @@ public class PayTest {
     }
 
     @Test
+    public void aCardShortOfTheTotalShowsItsBalance() {
+        server.data().getAsJsonObject("cards").getAsJsonObject("p1").addProperty("balance", 50.0);
+        open("sb1", "80.00", false);
+        method(4).performClick();
+        TestServer.await(() -> activity.findViewById(R.id.ll_card_pay).getVisibility() == View.VISIBLE);
+        type("123456");
+        TestServer.await(() -> activity.findViewById(R.id.ll_card_pay_fail).getVisibility() == View.VISIBLE);
+        assertEquals("当前余额：¥50.00", text(activity.getWindow().getDecorView(), R.id.txt_card_balance));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_pay_list).getVisibility());
+    }
+
+    @Test
     public void cancelClosesUnpaid() {
         open("sb1", "80.00", false);
         activity.findViewById(R.id.txt_cancel).performClick();
