@@ -4,8 +4,11 @@ import com.pelvatix.citymall.bean.greendao.PurchaseShop;
 import com.pelvatix.citymall.bean.greendao.UserBean;
 import com.pelvatix.citymall.network.HostConfig;
 import com.pelvatix.citymall.session.db.DbHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -75,5 +78,23 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls the list up at its end (load more) or down at its top (refresh) and runs the layout's
+     * animation; false when the layout starts none.
+     */
+    public static boolean pull(RefreshLayout layout, boolean more) {
+        boolean started = more ? layout.autoLoadMore() : layout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return started;
+    }
+
+    /**
+     * Runs the layout's closing animation and tells the state it comes to rest in.
+     */
+    public static RefreshState settle(RefreshLayout layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return layout.getState();
     }
 }

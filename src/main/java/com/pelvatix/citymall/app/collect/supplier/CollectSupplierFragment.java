@@ -156,6 +156,7 @@ public class CollectSupplierFragment extends BaseCollectFragment implements Coll
 
         @Override
         protected void convert(BaseViewHolder helper, CollectShopResp item) {
+            ((SwipeItemLayout) helper.itemView).close();
             ((GlideImageView) helper.getView(com.odm_mall_app_3.R.id.img_logoUrl))
                     .setImageURL(item.getLogoUrl());
 

@@ -23,6 +23,7 @@ import com.pelvatix.citymall.TestServer;
 import com.pelvatix.citymall.app.shopcenter.ShopCenterActivity;
 import com.pelvatix.citymall.session.UserSession;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import mallserver.MallServer;
 
@@ -60,16 +59,6 @@ public class CollectSupplierTest {
 
     private String text(int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private Object field(String name) throws Exception {
-        Field field = SmartRefreshLayout.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(refresh);
-    }
-
-    private void loadMore() throws Exception {
-        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) field("mLoadMoreListener")).onLoadMore(refresh);
     }
 
     private JsonArray shops() {
@@ -114,29 +103,35 @@ public class CollectSupplierTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageWhileFullPagesCome() throws Exception {
+    public void eachPullUpAppendsTheNextPageWhileFullPagesComeAndAPullDownReloads() {
         TestServer.login("");
-        addShops(22);
+        addShops(44);
         open();
         TestServer.await(() -> list.getAdapter().getItemCount() == 20);
-        assertTrue((Boolean) field("mEnableLoadMore"));
-        loadMore();
-        TestServer.await(() -> list.getAdapter().getItemCount() == 25);
-        assertFalse((Boolean) field("mEnableLoadMore"));
+        for (int count : new int[]{40, 47}) {
+            assertTrue(TestServer.pull(refresh, true));
+            TestServer.await(() -> list.getAdapter().getItemCount() == count);
+            assertEquals(RefreshState.None, TestServer.settle(refresh));
+        }
+        assertFalse(TestServer.pull(refresh, true));
+        assertTrue(TestServer.pull(refresh, false));
+        TestServer.await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(RefreshState.None, TestServer.settle(refresh));
     }
 
     @Test
-    public void aFailedPageToastsAndIsAskedForAgain() throws Exception {
+    public void aFailedPageToastsAndIsAskedForAgain() {
         TestServer.login("");
         addShops(22);
         open();
         TestServer.await(() -> list.getAdapter().getItemCount() == 20);
         JsonArray saved = shops();
         server.data().getAsJsonObject("collects").remove("p1");
-        loadMore();
+        TestServer.pull(refresh, true);
         TestServer.await(() -> "采购商不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.settle(refresh);
         server.data().getAsJsonObject("collects").add("p1", saved);
-        loadMore();
+        assertTrue(TestServer.pull(refresh, true));
         TestServer.await(() -> list.getAdapter().getItemCount() == 25);
         assertEquals("鲜农蔬菜", text(20, R.id.txt_supplyShopName));
     }
@@ -157,12 +152,13 @@ public class CollectSupplierTest {
         TestServer.login("");
         open();
         TestServer.await(() -> list.getAdapter().getItemCount() == 3);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
         swipeLeft(row);
         assertTrue(row.findViewById(R.id.content).getTranslationX() < 0);
         row.findViewById(R.id.btn_remove).performClick();
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("海港水产", text(0, R.id.txt_supplyShopName));
+        assertEquals("丰收粮油", text(1, R.id.txt_supplyShopName));
+        assertEquals(0f, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content).getTranslationX(), 0);
 
         shops().remove(0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove).performClick();

@@ -1,6 +1,7 @@
 package com.pelvatix.citymall.app.main.home.union;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import com.pelvatix.citymall.bean.greendao.ProductCategory;
 import com.pelvatix.citymall.session.UserSession;
 import com.pelvatix.citymall.session.db.DbHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -65,27 +64,25 @@ public class UnionTest {
         return count.getVisibility() == View.VISIBLE ? ((TextView) count).getText().toString() : "";
     }
 
-    private Object refreshField(String name) throws Exception {
-        Field field = SmartRefreshLayout.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(activity.findViewById(R.id.refreshLayout));
-    }
-
     @Subscribe
     public void onRefreshCart(RefreshCart event) {
         refreshCarts++;
     }
 
     @Test
-    public void theFirstPageThenTheNextWhileFullPagesCome() throws Exception {
+    public void theFirstPageThenTheNextWhileFullPagesComeAndAPullDownReloads() {
         open();
         assertEquals(20, products.getAdapter().getItemCount());
         assertEquals("西红柿", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_productName)).getText());
         assertEquals("5斤/箱  ¥20.00/箱", ((TextView) spec(0, 0).findViewById(R.id.txt_spec)).getText().toString());
-        assertTrue((Boolean) refreshField("mEnableLoadMore"));
-        ((OnLoadMoreListener) refreshField("mLoadMoreListener")).onLoadMore(activity.findViewById(R.id.refreshLayout));
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        assertTrue(TestServer.pull(refresh, true));
         TestServer.await(() -> products.getAdapter().getItemCount() == 27);
-        assertEquals(Boolean.FALSE, refreshField("mEnableLoadMore"));
+        assertEquals(RefreshState.None, TestServer.settle(refresh));
+        assertFalse(TestServer.pull(refresh, true));
+        assertTrue(TestServer.pull(refresh, false));
+        TestServer.await(() -> products.getAdapter().getItemCount() == 20);
+        assertEquals(RefreshState.None, TestServer.settle(refresh));
     }
 
     @Test
