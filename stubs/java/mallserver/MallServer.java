@@ -36,6 +36,7 @@ public final class MallServer {
     private final Gson gson = new Gson();
     private final Map<String, Function<JsonObject, JsonElement>> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private int apkRequests;
     private final JsonObject db;
     private HttpServer http;
     private String base;
@@ -138,6 +139,13 @@ public final class MallServer {
     }
 
     /**
+     * How many requests asked for an APK.
+     */
+    public synchronized int apkRequests() {
+        return apkRequests;
+    }
+
+    /**
      * The customer paid the pay order (by scanning its code, or at the cashier).
      */
     public synchronized void markPaid(String payOrderNo) {
@@ -148,7 +156,20 @@ public final class MallServer {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
         if ((path.startsWith("/file/") && !path.equals("/file/upload")) || path.startsWith("/apk/")) {
-            byte[] content = path.startsWith("/apk/") ? apk() : files.get(path.substring(6));
+            JsonObject version = db.getAsJsonObject("version");
+            byte[] content = !path.startsWith("/apk/") ? files.get(path.substring(6))
+                    : version != null && path.equals("/apk/" + str(version, "apk")) ? apk() : null;
+            apkRequests += path.startsWith("/apk/") ? 1 : 0;
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (content != null && range != null && range.startsWith("bytes=")) {
+                // a range "bytes=start-" or "bytes=start-end" gets that part of the file
+                String[] ends = range.substring(6).split("-", -1);
+                int start = Integer.parseInt(ends[0]);
+                int end = ends[1].isEmpty() ? content.length - 1 : Math.min(Integer.parseInt(ends[1]), content.length - 1);
+                ex.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + content.length);
+                send(ex, 206, Arrays.copyOfRange(content, start, end + 1));
+                return;
+            }
             send(ex, content == null ? 404 : 200, content == null ? new byte[0] : content);
             return;
         }
@@ -177,6 +198,13 @@ public final class MallServer {
     }
 
     private static void send(HttpExchange ex, int status, byte[] content) throws IOException {
+        if (ex.getRequestMethod().equals("HEAD")) {
+            // the length a GET would have, with no body
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(content.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, content.length == 0 ? -1 : content.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(content);

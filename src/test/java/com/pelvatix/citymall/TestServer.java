@@ -1,5 +1,6 @@
 package com.pelvatix.citymall;
 
+import com.liulishuo.okdownload.OkDownload;
 import com.pelvatix.citymall.bean.greendao.PurchaseShop;
 import com.pelvatix.citymall.bean.greendao.UserBean;
 import com.pelvatix.citymall.network.HostConfig;
@@ -17,7 +18,13 @@ import mallserver.MallServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
 
 /**
  * The stand-in server, started once for the test JVM on a free loopback port. The app's API
@@ -35,6 +42,15 @@ public final class TestServer {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // OkDownload's singleton keeps the context, store and main-thread handler of the app that made it
+        Field okDownload = OkDownload.class.getDeclaredField("singleton");
+        okDownload.setAccessible(true);
+        okDownload.set(null, null);
+        // a device has free space for downloads (OkDownload allocates the whole file first)
+        Context app = RuntimeEnvironment.getApplication();
+        for (File dir : new File[]{app.getCacheDir(), app.getExternalCacheDir()}) {
+            ShadowStatFs.registerStats(dir, 1024, 1024, 1024);
+        }
         int port = 0;
         if (server != null) {
             port = server.port();

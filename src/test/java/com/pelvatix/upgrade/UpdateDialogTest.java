@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import mallserver.MallServer;
@@ -40,6 +46,8 @@ public class UpdateDialogTest {
             return Unit.INSTANCE;
         });
         dialog.show();
+        // drawn before the user taps it
+        shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
 
@@ -48,17 +56,33 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void updateDownloadsWithProgressAndPassesTheFile() throws Exception {
+    public void updateDownloadsWithProgressUpToAHundredAndPassesTheFile() throws Exception {
         MallServer server = TestServer.start();
         UpdateDialog dialog = show(server.baseUrl() + "apk/city-mall-1.1.0.apk", "0");
         assertEquals("修复已知问题", text(dialog, R.id.txt_info));
         assertEquals("1.1.0.1", text(dialog, R.id.txt_ver));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.img_close).getVisibility());
 
+        List<String> labels = new ArrayList<>();
+        ((TextView) dialog.findViewById(R.id.txt_update)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                labels.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
         dialog.findViewById(R.id.txt_update).performClick();
         TestServer.await(() -> called[0]);
         assertArrayEquals(MallServer.apk(), Files.readAllBytes(result[0].toPath()));
-        assertTrue(text(dialog, R.id.txt_update).endsWith("%"));
+        assertEquals("0.00%", labels.get(0));
+        assertEquals("100.00%", labels.get(labels.size() - 1));
+        for (String label : labels) {
+            assertTrue(label, Double.parseDouble(label.replace("%", "")) <= 100);
+        }
         assertFalse(dialog.isShowing());
     }
 

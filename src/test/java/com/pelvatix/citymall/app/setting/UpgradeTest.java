@@ -97,7 +97,7 @@ public class UpgradeTest {
     }
 
     @Test
-    public void updateDownloadsTheApkAndHandsItToTheInstallerAndTheNotificationResumesIt() throws Exception {
+    public void updateDownloadsTheApkOnceUnlessRedownloadIsTickedAndHandsItToTheInstaller() throws Exception {
         Intent start = new Intent().putExtra("UpdateInfo", info(false));
         UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class, start).setup().get();
         assertEquals("v1.1.0.1", ((android.widget.TextView) activity.findViewById(R.id.txt_version)).getText().toString());
@@ -106,11 +106,22 @@ public class UpgradeTest {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upgrade/app-1.1.0.1.apk");
         assertArrayEquals(MallServer.apk(), Files.readAllBytes(apk.toPath()));
 
+        int requests = server.apkRequests();
+
+        // unticked, and from the notification: the downloaded file goes to the installer unasked
+        activity.findViewById(R.id.txt_update).performClick();
+        awaitInstall();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent click = shadowOf(shadowOf(notifications).getNotification(UpgradeManager.NOTIFICATION_ID).contentIntent).getSavedIntent();
         new UpgradeReceiver().onReceive(RuntimeEnvironment.getApplication(), click);
         awaitInstall();
+        assertEquals(requests, server.apkRequests());
+
+        activity.findViewById(R.id.cbox_redown).performClick();
+        activity.findViewById(R.id.txt_update).performClick();
+        awaitInstall();
+        assertTrue(server.apkRequests() > requests);
     }
 
     @Test
