@@ -30,7 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 public final class MallServer {
     private final Gson gson = new Gson();
@@ -41,6 +43,7 @@ public final class MallServer {
     private HttpServer http;
     private String base;
     private int payOrders;
+    private Predicate<String> held = request -> false;
 
     /**
      * A refused request: its code and message go into the answer.
@@ -115,6 +118,8 @@ public final class MallServer {
     public void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        // a held request waits on its own thread while the others are answered
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
@@ -152,9 +157,25 @@ public final class MallServer {
         db.getAsJsonObject("payOrders").getAsJsonObject(payOrderNo).addProperty("paid", true);
     }
 
+    /**
+     * Requests (path, then body) that match wait unanswered until another hold lets them go, so a
+     * test can make an answer come late.
+     */
+    public synchronized void hold(Predicate<String> request) {
+        held = request;
+        notifyAll();
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
+        try {
+            while (held.test(path + new String(body, StandardCharsets.UTF_8))) {
+                wait();
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         if ((path.startsWith("/file/") && !path.equals("/file/upload")) || path.startsWith("/apk/")) {
             JsonObject version = db.getAsJsonObject("version");
             byte[] content = !path.startsWith("/apk/") ? files.get(path.substring(6))

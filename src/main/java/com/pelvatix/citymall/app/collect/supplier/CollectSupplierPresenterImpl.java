@@ -75,7 +75,9 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
 
         CollectShopReq collectShopReq = new CollectShopReq();
 
-        collectShopReq.setPageNo(pageNo);
+        // A refresh or next page may change pageNo before this answer comes.
+        final int requestedPage = pageNo;
+        collectShopReq.setPageNo(requestedPage);
         // Must stay equal to the full-page size of 20 that the fragment uses to decide whether
         // more pages exist.
         collectShopReq.setPageSize(20);
@@ -102,7 +104,7 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
                         if (view.isActive()) {
                             // Only recorded while the view is active, so a response that arrives
                             // after the view is gone does not advance paging.
-                            lastPageNo = pageNo;
+                            lastPageNo = requestedPage;
                             view.showShops(list, lastPageNo != 1);
                         }
                     }

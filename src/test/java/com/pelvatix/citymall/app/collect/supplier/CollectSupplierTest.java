@@ -136,6 +136,22 @@ public class CollectSupplierTest {
         assertEquals("鲜农蔬菜", text(20, R.id.txt_supplyShopName));
     }
 
+    @Test
+    public void aNextPageAnsweredAfterAReloadIsAddedBehindIt() {
+        TestServer.login("");
+        addShops(22);
+        open();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 20);
+        server.hold(request -> request.contains("\"pageNo\":2"));
+        assertTrue(TestServer.pull(refresh, true));
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        swipeLeft(row);
+        row.findViewById(R.id.btn_remove).performClick();
+        TestServer.await(() -> "丰收粮油".equals(text(1, R.id.txt_supplyShopName)));
+        server.hold(request -> false);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 24);
+    }
+
     private void swipeLeft(View row) {
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f;

@@ -142,7 +142,9 @@ public class UnionPresenter implements BasePresenter<UnionView> {
     private void requestProducts(boolean loadCancelable) {
         BaseReq<ProductListReq> req = new BaseReq<>();
         ProductListReq data = new ProductListReq();
-        data.setPageNum(pageNum);
+        // A refresh or next page may change pageNum before this answer comes.
+        final int requestedPage = pageNum;
+        data.setPageNum(requestedPage);
         // Must match the 20 that UnionActivity.showProducts compares against.
         data.setPageSize(20);
         data.setActionType("union_module");
@@ -173,7 +175,7 @@ public class UnionPresenter implements BasePresenter<UnionView> {
                     @Override
                     public void onSuccess(List<ProductBean> beans) {
                         if (view.isActive()) {
-                            currentPage = pageNum;
+                            currentPage = requestedPage;
                             view.showProducts(beans, currentPage != 1);
                         }
                     }

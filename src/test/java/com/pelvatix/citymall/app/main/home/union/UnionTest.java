@@ -33,16 +33,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import mallserver.MallServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class UnionTest {
+    private MallServer server;
     private UnionActivity activity;
     private RecyclerView products;
     private int refreshCarts;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
         UserSession.logout();
         DbHelper.getDaoSession().insert(new ProductCategory(1L, "蔬菜", 1));
         DbHelper.getDaoSession().insert(new ProductCategory(2L, "水产", 1));
@@ -53,6 +56,10 @@ public class UnionTest {
         activity = Robolectric.buildActivity(UnionActivity.class).setup().get();
         products = activity.findViewById(R.id.recycler_view);
         TestServer.await(() -> products.getAdapter().getItemCount() > 1);
+    }
+
+    private CharSequence name(int product) {
+        return ((TextView) products.findViewHolderForAdapterPosition(product).itemView.findViewById(R.id.txt_productName)).getText();
     }
 
     private View spec(int product, int spec) {
@@ -83,6 +90,18 @@ public class UnionTest {
         assertTrue(TestServer.pull(refresh, false));
         TestServer.await(() -> products.getAdapter().getItemCount() == 20);
         assertEquals(RefreshState.None, TestServer.settle(refresh));
+    }
+
+    @Test
+    public void aNextPageAnsweredAfterAReloadIsAddedBehindIt() {
+        open();
+        server.hold(request -> request.contains("\"pageNum\":2"));
+        assertTrue(TestServer.pull(activity.findViewById(R.id.refreshLayout), true));
+        server.data().getAsJsonArray("products").remove(0);
+        ((RecyclerView) activity.findViewById(R.id.rcl_catogary)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> !"西红柿".equals(name(0).toString()));
+        server.hold(request -> false);
+        TestServer.await(() -> products.getAdapter().getItemCount() == 26);
     }
 
     @Test
