@@ -107,7 +107,7 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
         licenseTypes.add(new ItemSelectBean("食品经营许可证", "3"));
         licenseTypes.add(new ItemSelectBean("组织机构代码证", "4"));
         licenseTypes.add(new ItemSelectBean("民办非企业单位证件照", "5"));
-        licenseTypes.add(new ItemSelectBean("其他证件照", "6"));
+        licenseTypes.add(new ItemSelectBean("其他证件", "6"));
         typePicker = new OptionPickerPopup<>(this);
         typePicker.setItems(licenseTypes);
         typePicker.setTitle("证照类型");
@@ -129,6 +129,12 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
                 mContent.removeViewAt(idx);
                 licenseViews.remove(idx);
                 groupInfo.getOtherLicenses().remove(idx);
+                // the row of a pending choice or upload moves up with the rows after it
+                if (selectedIndex == idx) {
+                    selectedIndex = -1;
+                } else if (selectedIndex > idx) {
+                    selectedIndex--;
+                }
             }
         }
 
@@ -140,6 +146,8 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
         @Override
         public void onUpload(LicenseItemView itemView) {
             selectedIndex = licenseViews.indexOf(itemView);
+            // its image was deleted: the row needs a new one (added rows hold no license bean)
+            groupInfo.getOtherLicenses().get(selectedIndex).setOtherLicenseName("");
         }
 
         @Override

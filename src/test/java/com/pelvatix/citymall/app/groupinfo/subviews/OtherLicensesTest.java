@@ -145,6 +145,8 @@ public class OtherLicensesTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(new byte[]{1, 2, 3, 4}, in.readAllBytes());
         }
+        ((ViewGroup) row(2).findViewById(R.id.img_show)).getChildAt(1).performClick();
+        assertEquals("", info.getOtherLicenses().get(2).getOtherLicenseName());
 
         ((ViewGroup) row(1).findViewById(R.id.img_show)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.img_upload).getVisibility());
@@ -154,6 +156,19 @@ public class OtherLicensesTest {
         long end = System.currentTimeMillis() + 500;
         TestServer.await(() -> System.currentTimeMillis() > end);
         assertEquals("", info.getOtherLicenses().get(1).getOtherLicenseName());
+    }
+
+    @Test
+    public void anUploadLandsOnItsRowWhenAnEarlierRowIsDeletedMeanwhile() throws Exception {
+        open(String.format(TWO, 1));
+        activity.findViewById(R.id.add).performClick();
+        row(2).findViewById(R.id.img_upload).performClick();
+        File image = File.createTempFile("licence", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2});
+        pick(image);
+        row(0).findViewById(R.id.license_del).performClick();
+        TestServer.await(() -> info.getOtherLicenses().get(1).getOtherLicenseName() != null);
+        assertEquals("u6", info.getOtherLicenses().get(0).getOtherLicenseName());
     }
 
     @Test
