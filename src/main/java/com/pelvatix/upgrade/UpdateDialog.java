@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.StatusUtil;
 import com.pelvatix.upgrade.misapi.CheckVersionResp;
 
 import java.io.File;
@@ -32,6 +34,7 @@ public final class UpdateDialog extends BaseDialog {
     private TextView txtVer;
     private ImageView imgClose;
     final DecimalFormat numFormat;
+    private DownloadTask task;
 
     public UpdateDialog(Context context, CheckVersionResp version, Function1<? super File, Unit> onSuccess) {
         super(context);
@@ -71,10 +74,13 @@ public final class UpdateDialog extends BaseDialog {
         imgClose = findViewById(R.id.img_close);
 
         UpdateDialog dialog = this;
-        // Each tap starts a new download. The listener stays attached after a failure, so tapping
-        // the relabelled button retries.
+        // A tap starts a download unless one is running. The listener stays attached after a
+        // failure, so tapping the relabelled button retries.
         txtUpdate.setOnClickListener(view -> {
-            DownloadUtil.INSTANCE.download(
+            if (task != null && StatusUtil.isSameTaskPendingOrRunning(task)) {
+                return;
+            }
+            task = DownloadUtil.INSTANCE.download(
                     dialog.getContext(),
                     dialog.version.getProperties().getDownloadUrl(),
                     new Function1<File, Unit>() {
@@ -113,8 +119,11 @@ public final class UpdateDialog extends BaseDialog {
         });
 
         imgClose.setOnClickListener(v -> {
-            // Closing passes null to onSuccess, so callers must treat a null file as a skipped
-            // update.
+            // Closing cancels a running download and passes null to onSuccess, so callers must
+            // treat a null file as a skipped update.
+            if (task != null) {
+                task.cancel();
+            }
             dialog.getOnSuccess().invoke(null);
             dialog.dismiss();
         });

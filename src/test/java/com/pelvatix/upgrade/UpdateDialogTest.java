@@ -98,6 +98,20 @@ public class UpdateDialogTest {
     }
 
     @Test
+    public void closeCancelsARunningDownload() throws Exception {
+        MallServer server = TestServer.start();
+        boolean[] asked = new boolean[1];
+        server.hold(request -> request.startsWith("/apk/") && (asked[0] = true));
+        UpdateDialog dialog = show(server.baseUrl() + "apk/city-mall-1.1.0.apk", "0");
+        dialog.findViewById(R.id.txt_update).performClick();
+        TestServer.await(() -> asked[0]);
+        dialog.findViewById(R.id.img_close).performClick();
+        server.hold(request -> false);
+        TestServer.await(() -> "重试".equals(text(dialog, R.id.txt_update)));
+        assertNull(result[0]);
+    }
+
+    @Test
     public void closePassesNoFile() {
         UpdateDialog dialog = show("http://127.0.0.1/none.apk", "0");
         dialog.findViewById(R.id.img_close).performClick();

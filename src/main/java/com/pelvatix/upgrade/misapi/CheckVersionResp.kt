@@ -71,10 +71,10 @@ class CheckVersionResp(val properties:Properties=Properties(),val records:List<R
     data class Version(val first:Int,val second:Int,val third:Int,val four:Int)
     private fun parseVersion(s:String):Version{
         val splits = s.split(".")
-        val f = if(splits.isNotEmpty()) splits[0].toInt() else 0
-        val sec = if(splits.size>1) splits[1].toInt() else 0
-        val third = if(splits.size>2) splits[2].toInt() else 0
-        val four = if(splits.size>3) splits[3].toInt() else 0
+        val f = if(splits.isNotEmpty()) splits[0].toIntOrNull() ?: 0 else 0
+        val sec = if(splits.size>1) splits[1].toIntOrNull() ?: 0 else 0
+        val third = if(splits.size>2) splits[2].toIntOrNull() ?: 0 else 0
+        val four = if(splits.size>3) splits[3].toIntOrNull() ?: 0 else 0
         return Version(f, sec, third, four)
     }
 }

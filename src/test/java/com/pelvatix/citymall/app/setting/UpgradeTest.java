@@ -146,6 +146,7 @@ public class UpgradeTest {
         assertFalse(resp("1.2.9", "1").isNeedUpdate("1.2.9"));
         assertFalse(resp("1.2", "1").isNeedUpdate("1.10"));
         assertFalse(resp("2.0", "0").isNeedUpdate("1.0"));
+        assertFalse(resp("", "1").isNeedUpdate("1.0"));
     }
 
     private static CheckVersionResp resp(String versionNo, String exists) {
