@@ -326,7 +326,8 @@ public class OrderActionAddActivity extends BaseLoadActivity implements OrderAdd
      */
     private void initCouponPopup() {
         List<DiscountPlanBean.CouponBean> coupons = discountPlan.getCouponDiscounts();
-        if (!ActivityUtils.isEmpty(coupons)) {
+        // As with shop discounts, the entry at index 0 is never applied automatically.
+        if (coupons != null && coupons.size() > 1) {
             applyCoupon(coupons.get(1));
             couponView.setOnClickListener(this::showCouponPopup);
         }

@@ -67,6 +67,8 @@ public class OrderActionAddAdapter extends BaseQuickAdapter<ProductBean, BaseVie
             helper.setBackgroundRes(cn.jiguang.imui.R.id.container, R.drawable.bg_white_radius_top_5_solid);
         } else if (helper.getAdapterPosition() == getData().size()) {
             helper.setBackgroundRes(cn.jiguang.imui.R.id.container, R.drawable.bg_white_radius_bottom_5_solid);
+        } else {
+            helper.setBackgroundRes(cn.jiguang.imui.R.id.container, android.R.color.white);
         }
     }
 }
