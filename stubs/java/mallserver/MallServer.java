@@ -3,6 +3,8 @@
  * here: a small HTTP server on the loopback address that keeps its data in memory, loaded from
  * mallserver/data.json, and does the work each endpoint the app calls asks for. Requests and
  * answers use the app's envelopes: {"data": ...} in, {"success", "data", "resultcode", "msg"} out.
+ * The version check's fixed HTTPS hosts reach it through its CONNECT proxy (https.proxyHost and
+ * https.proxyPort = tunnelPort()), which leads to a TLS listener whose certificate is in keyStore().
  * Start: java -cp ... mallserver.MallServer [port]
  */
 package mallserver;
@@ -16,8 +18,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,7 +32,12 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,13 +45,20 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class MallServer {
+    public static final String KEY_STORE_PASSWORD = "mallserver";
+    private static File keyStore;
     private final Gson gson = new Gson();
     private final Map<String, Function<JsonObject, JsonElement>> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int apkRequests;
     private final JsonObject db;
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket tunnel;
     private String base;
     private int payOrders;
     private Predicate<String> held = request -> false;
@@ -109,7 +127,8 @@ public final class MallServer {
     public static void main(String[] args) throws IOException {
         MallServer server = new MallServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8780);
-        System.out.println("mall stand-in server at " + server.baseUrl());
+        System.out.println("mall stand-in server at " + server.baseUrl() + ", HTTPS proxy at port "
+                + server.tunnelPort() + ", certificate in " + keyStore());
     }
 
     /**
@@ -122,10 +141,104 @@ public final class MallServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.setExecutor(Executors.newCachedThreadPool());
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    daemon(() -> connect(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /**
+     * The TLS key and its certificate for the version check's hosts, made once by the JDK's keytool
+     * (PKCS12, password KEY_STORE_PASSWORD). A client that takes it as its trust store trusts this
+     * server.
+     */
+    public static synchronized File keyStore() throws IOException {
+        if (keyStore == null) {
+            File file = Files.createTempDirectory("mallserver").resolve("key.p12").toFile();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", file.getPath(), "-storepass", KEY_STORE_PASSWORD, "-keyalg", "RSA",
+                    "-dname", "CN=mallserver", "-ext", "SAN=dns:mis-api.example,dns:dohko.mis-api.example")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            keyStore = file;
+        }
+        return keyStore;
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream(keyStore())) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * Answers a CONNECT, whatever host it names, and then passes the bytes both ways between the
+     * client and the TLS listener until either side closes.
+     */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            // the request's head ends with an empty line
+            for (int b, last = 0; (b = in.read()) >= 0 && !(b == '\n' && last == '\n'); last = b == '\r' ? last : b) {
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> {
+                try (c) {
+                    server.getInputStream().transferTo(c.getOutputStream());
+                } catch (IOException e) {
+                    // either side closed
+                }
+            });
+            in.transferTo(server.getOutputStream());
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     public String baseUrl() {

@@ -31,7 +31,7 @@ class UpgradeViewModel : ViewModel() {
     private var debug: Boolean by Delegates.notNull()
 
     private val misClient by lazy {
-        if (debug) MisClient("http://dohko.mis-api.example") else MisClient("http://mis-api.example")
+        if (debug) MisClient("https://dohko.mis-api.example") else MisClient("https://mis-api.example")
     }
 
     fun checkVersion(

@@ -28,7 +28,8 @@ import java.io.File;
 
 /**
  * The stand-in server, started once for the test JVM on a free loopback port. The app's API
- * setting points at it, and the JVM's http proxy sends the fixed version-check host to it too.
+ * setting points at it, and the JVM's https proxy and trust store send the fixed version-check host
+ * to it too.
  * Each test gets fresh server data.
  */
 public final class TestServer {
@@ -60,9 +61,11 @@ public final class TestServer {
         server.start(port);
         if (port == 0) {
             System.setProperty(HostConfig.HOST_PROPERTY, server.baseUrl());
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("javax.net.ssl.trustStore", MallServer.keyStore().getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", MallServer.KEY_STORE_PASSWORD);
         }
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
         return server;
     }
 
