@@ -75,7 +75,12 @@ public class UpdateDialogTest {
             public void afterTextChanged(Editable s) {
             }
         });
+        // the bytes (second request) wait until the main thread has taken in the download's start
+        int[] asked = new int[1];
+        server.hold(request -> request.startsWith("/apk/") && ++asked[0] > 1);
         dialog.findViewById(R.id.txt_update).performClick();
+        TestServer.await(() -> asked[0] > 1);
+        server.hold(request -> false);
         TestServer.await(() -> called[0]);
         assertArrayEquals(MallServer.apk(), Files.readAllBytes(result[0].toPath()));
         assertEquals("0.00%", labels.get(0));
