@@ -73,7 +73,6 @@ public final class UpdateDialog extends BaseDialog {
         txtVer = findViewById(R.id.txt_ver);
         imgClose = findViewById(R.id.img_close);
 
-        UpdateDialog dialog = this;
         // A tap starts a download unless one is running. The listener stays attached after a
         // failure, so tapping the relabelled button retries.
         txtUpdate.setOnClickListener(view -> {
@@ -81,14 +80,14 @@ public final class UpdateDialog extends BaseDialog {
                 return;
             }
             task = DownloadUtil.INSTANCE.download(
-                    dialog.getContext(),
-                    dialog.version.getProperties().getDownloadUrl(),
+                    getContext(),
+                    version.getProperties().getDownloadUrl(),
                     new Function1<File, Unit>() {
                         @Override
                         public Unit invoke(File file) {
 
-                            dialog.getOnSuccess().invoke(file);
-                            dialog.dismiss();
+                            getOnSuccess().invoke(file);
+                            dismiss();
                             return Unit.INSTANCE;
                         }
                     },
@@ -110,7 +109,7 @@ public final class UpdateDialog extends BaseDialog {
                             // example, current 512 of total 2048 gives "25.00", shown as "25.00%".
                             String p = numFormat.format(
                                     (current * 100.00 / total));
-                            dialog.showProgress(p);
+                            showProgress(p);
                             return Unit.INSTANCE;
                         }
                     }
@@ -124,8 +123,8 @@ public final class UpdateDialog extends BaseDialog {
             if (task != null) {
                 task.cancel();
             }
-            dialog.getOnSuccess().invoke(null);
-            dialog.dismiss();
+            getOnSuccess().invoke(null);
+            dismiss();
         });
 
     }

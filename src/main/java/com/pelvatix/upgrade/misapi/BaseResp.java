@@ -90,7 +90,7 @@ public class BaseResp<T> {
     public BaseResp() {
         // Mask 255 sets all eight bits, 1 through 128, so every field takes its default: null, or
         // false for success.
-        this((String) null, (String) null, (String) null, (Object) null, false, (String) null, (String) null, (String) null, 255, (DefaultConstructorMarker) null);
+        this(null, null, null, null, false, null, null, null, 255, null);
     }
 
     public final boolean isRequestSuccess() {

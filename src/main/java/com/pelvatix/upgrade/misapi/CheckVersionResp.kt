@@ -62,19 +62,19 @@ class CheckVersionResp(val properties:Properties=Properties(),val records:List<R
             needUpdate = true
         }else if(remote.first == current.first && remote.second == current.second && remote.third > current.third){
             needUpdate = true
-        }else if(remote.first == current.first && remote.second == current.second && remote.third == current.third && remote.four > current.four){
+        }else if(remote.first == current.first && remote.second == current.second && remote.third == current.third && remote.fourth > current.fourth){
             needUpdate = true
         }
         return needUpdate
     }
 
-    data class Version(val first:Int,val second:Int,val third:Int,val four:Int)
+    data class Version(val first:Int,val second:Int,val third:Int,val fourth:Int)
     private fun parseVersion(s:String):Version{
         val splits = s.split(".")
         val f = if(splits.isNotEmpty()) splits[0].toIntOrNull() ?: 0 else 0
         val sec = if(splits.size>1) splits[1].toIntOrNull() ?: 0 else 0
         val third = if(splits.size>2) splits[2].toIntOrNull() ?: 0 else 0
-        val four = if(splits.size>3) splits[3].toIntOrNull() ?: 0 else 0
-        return Version(f, sec, third, four)
+        val fourth = if(splits.size>3) splits[3].toIntOrNull() ?: 0 else 0
+        return Version(f, sec, third, fourth)
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class MisClient {
-    private final  MisService misService;
+    private final MisService misService;
 
     public final MisService getMisService() {
         return this.misService;
@@ -22,23 +22,20 @@ public final class MisClient {
     public MisClient(String url) {
 
         Intrinsics.checkNotNullParameter(url, "url");
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // All three builder calls receive 5 in this unit.
-        TimeUnit unit = TimeUnit.SECONDS ;
-        Object client = ((OkHttpClient.Builder) ((OkHttpClient.Builder) builder.connectTimeout(5L, unit))
-                .readTimeout(5L, unit))
-                .writeTimeout(5L, unit)
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .readTimeout(5L, TimeUnit.SECONDS)
+                .writeTimeout(5L, TimeUnit.SECONDS)
                 .build();
         // Retrofit rejects a base URL whose path does not end in "/".
-        Object retrofit = (new Retrofit.Builder())
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
-                .client((OkHttpClient) client)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        Retrofit rf = (Retrofit) retrofit;
-        Object misService = rf.create(MisService.class);
+        MisService misService = retrofit.create(MisService.class);
         Intrinsics.checkNotNullExpressionValue(misService, "retrofit.create(MisService::class.java)");
-        this.misService = (MisService) misService;
+        this.misService = misService;
     }
 }

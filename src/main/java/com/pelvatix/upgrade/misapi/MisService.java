@@ -9,6 +9,6 @@ public interface MisService {
      * The leading "/" resolves from the host root and drops any path in the base URL.
      */
     @POST("/sskf/client/checkVersionUpdate")
-    public abstract Call<BaseResp<CheckVersionResp>> checkVersion(@Body CheckVersionParams params);
+    Call<BaseResp<CheckVersionResp>> checkVersion(@Body CheckVersionParams params);
 
 }
