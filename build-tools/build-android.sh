@@ -38,7 +38,7 @@ if [ ! -f "$T/aar/.done" ]; then
 fi
 
 # The library packages whose code reads its own R get the same ids as the app.
-packages="com.pelvatix.upgrade:com.taobao.accs:cn.jiguang.imui"
+packages="com.pelvatix.upgrade"
 res_args=(-S src/main/res)
 for dir in "$T"/aar/*/; do
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")

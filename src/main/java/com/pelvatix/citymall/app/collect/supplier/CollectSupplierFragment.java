@@ -23,10 +23,10 @@ import com.pelvatix.citymall.bean.collect.CollectShopResp;
 import com.pelvatix.citymall.utils.glide.GlideImageView;
 import com.pelvatix.citymall.wigdet.EmptyView;
 import com.pelvatix.citymall.wigdet.SwipeItemLayout;
+import com.odm_mall_app_3.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import com.taobao.accs.R;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ import java.util.List;
  */
 @Route(path = "/fragment/user/collect/supplier")
 public class CollectSupplierFragment extends BaseCollectFragment implements CollectSupplierView {
-    @BindView(com.odm_mall_app_3.R.id.recyclerview)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(com.odm_mall_app_3.R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     /**
      * Set by each createView and released in onDestroyView, so the view fields are only usable
@@ -84,7 +84,7 @@ public class CollectSupplierFragment extends BaseCollectFragment implements Coll
         }
         if (view.getId() == R.id.content) {
             ShopCenterActivity.start(shop.getSupplyGroupID(), shop.getSupplyShopID());
-        } else if (view.getId() == com.odm_mall_app_3.R.id.btn_remove) {
+        } else if (view.getId() == R.id.btn_remove) {
             // If this succeeds, the presenter reloads from page 1, so the list is never patched
             // locally.
             presenter.removeCollect(shop.getSupplyShopID());
@@ -135,7 +135,7 @@ public class CollectSupplierFragment extends BaseCollectFragment implements Coll
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(com.odm_mall_app_3.R.layout.fragment_collect_supplier, container, false);
+        rootView = inflater.inflate(R.layout.fragment_collect_supplier, container, false);
         // Binding must come before initView, which uses both bound views.
         unbinder = ButterKnife.bind(this, rootView);
         initView();
@@ -151,22 +151,22 @@ public class CollectSupplierFragment extends BaseCollectFragment implements Coll
     class ShopAdapter extends BaseQuickAdapter<CollectShopResp, BaseViewHolder> {
 
         ShopAdapter(@Nullable List<CollectShopResp> data) {
-            super(com.odm_mall_app_3.R.layout.list_item_collect_supplier, data);
+            super(R.layout.list_item_collect_supplier, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, CollectShopResp item) {
             ((SwipeItemLayout) helper.itemView).close();
-            ((GlideImageView) helper.getView(com.odm_mall_app_3.R.id.img_logoUrl))
+            ((GlideImageView) helper.getView(R.id.img_logoUrl))
                     .setImageURL(item.getLogoUrl());
 
             // fl_active is hidden only when isActive is 0. Any other value shows it.
             helper.addOnClickListener(R.id.content)
-                    .addOnClickListener(com.odm_mall_app_3.R.id.btn_remove)
-                    .setGone(com.odm_mall_app_3.R.id.fl_active, item.getIsActive() != 0)
-                    .setText(com.odm_mall_app_3.R.id.txt_supplyShopName, item.getSupplyShopName())
-                    .setText(com.odm_mall_app_3.R.id.txt_category, "主营范围：" + item.getCategory())
-                    .setText(com.odm_mall_app_3.R.id.txt_businessTime, "营业时间：" + item.getBusinessStartTime() + " - " + item.getBusinessEndTime());
+                    .addOnClickListener(R.id.btn_remove)
+                    .setGone(R.id.fl_active, item.getIsActive() != 0)
+                    .setText(R.id.txt_supplyShopName, item.getSupplyShopName())
+                    .setText(R.id.txt_category, "主营范围：" + item.getCategory())
+                    .setText(R.id.txt_businessTime, "营业时间：" + item.getBusinessStartTime() + " - " + item.getBusinessEndTime());
         }
     }
 }

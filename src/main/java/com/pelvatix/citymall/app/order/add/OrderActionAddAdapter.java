@@ -62,13 +62,13 @@ public class OrderActionAddAdapter extends BaseQuickAdapter<ProductBean, BaseVie
         // The header occupies position 0, so the first product sits at 1 and the last at
         // getData().size().
         if (getData().size() == 1 && helper.getAdapterPosition() == 1) { // 只有一个商品时，既有头部又有底部
-            helper.setBackgroundRes(cn.jiguang.imui.R.id.container, R.drawable.bg_white_radius_5_solid);
+            helper.setBackgroundRes(R.id.container, R.drawable.bg_white_radius_5_solid);
         } else if (helper.getAdapterPosition() == 1) {
-            helper.setBackgroundRes(cn.jiguang.imui.R.id.container, R.drawable.bg_white_radius_top_5_solid);
+            helper.setBackgroundRes(R.id.container, R.drawable.bg_white_radius_top_5_solid);
         } else if (helper.getAdapterPosition() == getData().size()) {
-            helper.setBackgroundRes(cn.jiguang.imui.R.id.container, R.drawable.bg_white_radius_bottom_5_solid);
+            helper.setBackgroundRes(R.id.container, R.drawable.bg_white_radius_bottom_5_solid);
         } else {
-            helper.setBackgroundRes(cn.jiguang.imui.R.id.container, android.R.color.white);
+            helper.setBackgroundRes(R.id.container, android.R.color.white);
         }
     }
 }
