@@ -39,7 +39,7 @@ public class AptitudePresenterImpl implements AptitudePresenter {
                 List<AptitudeEntity> entities = new ArrayList<>();
                 List<AptitudeBean> list = result.getRecords();
                 // The raw records go to the view before the flattened list is built.
-                AptitudePresenterImpl.this.view.showAptitudes(list);
+                view.showAptitudes(list);
                 for (AptitudeBean item : list) {
                     // a header entry per aptitude, followed by one entry per image url
                     AptitudeEntity entity = new AptitudeEntity(true);
@@ -53,7 +53,7 @@ public class AptitudePresenterImpl implements AptitudePresenter {
                         entities.add(aptitudeEntity);
                     }
                 }
-                AptitudePresenterImpl.this.view.showAptitudeEntities(entities);
+                view.showAptitudeEntities(entities);
             }
         });
     }

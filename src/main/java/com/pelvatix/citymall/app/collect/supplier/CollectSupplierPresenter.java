@@ -4,9 +4,9 @@ import com.pelvatix.citymall.base.BasePresenter;
 
 public interface CollectSupplierPresenter extends BasePresenter<CollectSupplierView> {
     /**
-     * Restarts at page 1. showToast decides whether a progress indicator is shown.
+     * Restarts at page 1. showProgress decides whether a progress indicator is shown.
      */
-    void loadData(boolean showToast);
+    void loadData(boolean showProgress);
 
     void removeCollect(String supplyShopId);
 

@@ -17,7 +17,6 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
 
@@ -51,10 +50,10 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
     }
 
     /**
-     * Only loads with showToast set show progress. Pull-to-refresh and next-page loads pass false.
+     * Only loads with showProgress set show progress. Pull-to-refresh and next-page loads pass false.
      */
-    private void showLoading(boolean showToast, Disposable disposable) throws Exception {
-        if (showToast) {
+    private void showLoading(boolean showProgress, Disposable disposable) throws Exception {
+        if (showProgress) {
             view.showProgress();
         }
     }
@@ -65,7 +64,7 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
         }
     }
 
-    private void fetchShops(boolean showToast) {
+    private void fetchShops(boolean showProgress) {
         UserBean user = DbHelper.getUser();
         // Without a stored user, no request is made and none of the view callbacks run.
         if (user == null) {
@@ -89,7 +88,7 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
                 .queryCollectShops(req)
                 .compose(ApiTransformers.applySchedulers())
                 .map(new ResponseMapper<List<CollectShopResp>>())
-                .doOnSubscribe(d -> showLoading(showToast, d))
+                .doOnSubscribe(d -> showLoading(showProgress, d))
                 .doFinally(this::finishLoading)
                 .subscribe(new ApiObserver<List<CollectShopResp>>() {
                     @Override
@@ -113,14 +112,14 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
 
     @Override
     public void removeCollect(String supplyShopId) {
-        Observable observable = ShopCollectHelper.cancelCollect(supplyShopId);
+        Observable<Object> observable = ShopCollectHelper.cancelCollect(supplyShopId);
 
         if (observable == null) {
             return;
         }
 
         observable
-                .doOnSubscribe((Consumer<Disposable>) this::showRemoveLoading)
+                .doOnSubscribe(this::showRemoveLoading)
                 .doFinally(this::finishRemoving)
                 .subscribe(new ApiObserver<Object>() {
                     @Override
@@ -146,9 +145,9 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
     }
 
     @Override
-    public void loadData(boolean showToast) {
+    public void loadData(boolean showProgress) {
         pageNo = 1;
-        fetchShops(showToast);
+        fetchShops(showProgress);
     }
 
     @Override

@@ -59,9 +59,9 @@ public class UnionPresenter implements BasePresenter<UnionView> {
         refreshProductList(true);
     }
 
-    public void loadNextPage(boolean cancelable) {
+    public void loadNextPage(boolean showLoading) {
         pageNum = currentPage + 1;
-        requestProducts(cancelable);
+        requestProducts(showLoading);
     }
 
     public void refreshProductList(boolean showLoading) {
@@ -139,7 +139,7 @@ public class UnionPresenter implements BasePresenter<UnionView> {
         view.refreshProducts();
     }
 
-    private void requestProducts(boolean loadCancelable) {
+    private void requestProducts(boolean showLoading) {
         BaseReq<ProductListReq> req = new BaseReq<>();
         ProductListReq data = new ProductListReq();
         // A refresh or next page may change pageNum before this answer comes.
@@ -162,7 +162,7 @@ public class UnionPresenter implements BasePresenter<UnionView> {
         ApiService.INSTANCE.queryProductList(req)
                 .compose(ApiTransformers.applySchedulers())
                 .map(new ResponseMapper<>())
-                .doOnSubscribe(d -> onLoadStart(loadCancelable, d))
+                .doOnSubscribe(d -> onLoadStart(showLoading, d))
                 .doFinally(this::onLoadFinally)
                 .subscribe(new ApiObserver<List<ProductBean>>() {
                     @Override
@@ -182,10 +182,10 @@ public class UnionPresenter implements BasePresenter<UnionView> {
                 });
     }
 
-    private void onLoadStart(boolean cancelable, Disposable d) throws Exception {
+    private void onLoadStart(boolean showLoading, Disposable d) throws Exception {
         // Loading is shown only when the caller asks for it; pull refresh and load-more pass
         // false.
-        if (cancelable) {
+        if (showLoading) {
             view.showLoading();
         }
     }

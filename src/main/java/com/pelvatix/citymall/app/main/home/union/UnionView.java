@@ -13,8 +13,8 @@ public interface UnionView extends BaseView {
     String getLabelIds();
 
     /**
-     * update is true for any page after the first, meaning rows are appended rather than replacing
+     * append is true for any page after the first, meaning rows are appended rather than replacing
      * the list.
      */
-    void showProducts(List<ProductBean> products, boolean update);
+    void showProducts(List<ProductBean> products, boolean append);
 }

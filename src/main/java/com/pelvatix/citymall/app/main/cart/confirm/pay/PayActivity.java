@@ -346,7 +346,7 @@ public class PayActivity extends BaseLoadActivity implements PayView, ContentVie
     public void showCardPayStatus(CardPayStatusResp resp) {
         cardPayStatus = resp;
         // Shows only the first shop name; the list must not be empty.
-        this.mTxtShopName.setText((CharSequence) payBean.getShopName().get(0));
+        this.mTxtShopName.setText(payBean.getShopName().get(0));
         this.mLlPayList.setVisibility(View.GONE);
         this.mLlCardPayFail.setVisibility(View.GONE);
         this.mLlCardPay.setVisibility(View.VISIBLE);
