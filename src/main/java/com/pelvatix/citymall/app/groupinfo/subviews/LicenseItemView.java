@@ -85,7 +85,7 @@ public class LicenseItemView extends LinearLayout {
 
     private void onImageDelete(LicenseItemListener listener, View ignored) {
         // Switches back to the upload block and blanks the stored URL, so validation fails until a
-        // new upload. The license field is set only by setData; onUpload blanks added rows' URL.
+        // new upload. The license field is set only by setData; the listener blanks added rows' URL.
         uploadBlock.setVisibility(View.VISIBLE);
         imgBlock.setImgUrl(null);
         imgBlock.setVisibility(View.GONE);
@@ -93,12 +93,12 @@ public class LicenseItemView extends LinearLayout {
             license.setOtherLicenseName("");
         }
         // Lets the activity record this row as the target of the next upload.
-        listener.onUpload(this);
+        listener.onDeleteImage(this);
     }
 
     private boolean onUploadImg(LicenseItemListener listener, UploadImgBlock uploadImgBlock) {
         // Records this row before an image is picked, so the upload result lands on it.
-        listener.onSelectType(this);
+        listener.onPickImage(this);
         return false;
     }
 
@@ -110,16 +110,16 @@ public class LicenseItemView extends LinearLayout {
         return imgBlock.getImageUrl();
     }
 
-    public void setData(GroupInfoResp.OtherLicensesBean business) {
-        license = business;
-        nameView.setText(typeNameOf(business));
-        typeView.setText(typeNameOf(business));
-        setUrl(business.getOtherLicenseName());
+    public void setData(GroupInfoResp.OtherLicensesBean license) {
+        this.license = license;
+        nameView.setText(typeNameOf(license));
+        typeView.setText(typeNameOf(license));
+        setUrl(license.getOtherLicenseName());
     }
 
-    public void setLicenseName(String checkName) {
-        nameView.setText(checkName);
-        typeView.setText(checkName);
+    public void setLicenseName(String name) {
+        nameView.setText(name);
+        typeView.setText(name);
     }
 
     public void setModel(LicenseItemModel mode) {
@@ -150,9 +150,9 @@ public class LicenseItemView extends LinearLayout {
     public interface LicenseItemListener {
         void onDelete(LicenseItemView item);
 
-        void onSelectType(LicenseItemView item);
+        void onPickImage(LicenseItemView item);
 
-        void onUpload(LicenseItemView item);
+        void onDeleteImage(LicenseItemView item);
 
         void onChooseType(LicenseItemView item);
     }

@@ -27,6 +27,7 @@ import com.pelvatix.citymall.bean.select.ItemSelectBean;
 import com.pelvatix.citymall.wigdet.EmptyView;
 import com.pelvatix.citymall.wigdet.HeaderBar;
 import com.pelvatix.citymall.wigdet.OptionPickerPopup;
+import com.pelvatix.citymall.wigdet.UploadImgBlock;
 import com.odm_mall_app_3.R;
 
 import com.zhihu.matisse.Matisse;
@@ -139,12 +140,12 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
         }
 
         @Override
-        public void onSelectType(LicenseItemView itemView) {
+        public void onPickImage(LicenseItemView itemView) {
             selectedIndex = licenseViews.indexOf(itemView);
         }
 
         @Override
-        public void onUpload(LicenseItemView itemView) {
+        public void onDeleteImage(LicenseItemView itemView) {
             selectedIndex = licenseViews.indexOf(itemView);
             // its image was deleted: the row needs a new one (added rows hold no license bean)
             groupInfo.getOtherLicenses().get(selectedIndex).setOtherLicenseName("");
@@ -193,9 +194,9 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
      * otherLicenseName holds the uploaded image URL (see onUploadSuccess). A license is valid only
      * with a non-empty URL and a type code of at least 1.
      */
-    private boolean isLicenseValid(GroupInfoResp.OtherLicensesBean business) {
-        return !TextUtils.isEmpty(business.getOtherLicenseName())
-                && business.getOtherLicenseType() >= 1;
+    private boolean isLicenseValid(GroupInfoResp.OtherLicensesBean license) {
+        return !TextUtils.isEmpty(license.getOtherLicenseName())
+                && license.getOtherLicenseType() >= 1;
     }
 
     private void onAddClick(View ignored) {
@@ -204,8 +205,8 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
         // which preserves the index alignment.
         mContent.addView(licenseItemView, licenseViews.size());
         licenseViews.add(licenseItemView);
-        GroupInfoResp.OtherLicensesBean business = new GroupInfoResp.OtherLicensesBean();
-        groupInfo.getOtherLicenses().add(business);
+        GroupInfoResp.OtherLicensesBean license = new GroupInfoResp.OtherLicensesBean();
+        groupInfo.getOtherLicenses().add(license);
     }
 
     private void onLicenseTypeSelected(ItemSelectBean licenseType) {
@@ -241,7 +242,7 @@ public class OtherLicensesActivity extends BaseLoadActivity implements GroupInfo
             return;
         }
         switch (requestCode) {
-            case 258:
+            case UploadImgBlock.REQUEST_CODE:
                 List<String> paths = Matisse.obtainPathResult(data);
                 // Only the first path is uploaded. The outcome comes back through onUploadSuccess
                 // or onUploadError.
