@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A line of one colour and height between rows, inset by the margins set with {@link #a}.
+ * A line of one colour and height between rows, inset by the margins set with {@link #setMargins}.
  */
 public class SimpleHorizontalDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
@@ -24,7 +24,7 @@ public class SimpleHorizontalDecoration extends RecyclerView.ItemDecoration {
     /**
      * Sets the margins: left, top, right, bottom.
      */
-    public void a(int left, int top, int right, int bottom) {
+    public void setMargins(int left, int top, int right, int bottom) {
         margins.set(left, top, right, bottom);
     }
 

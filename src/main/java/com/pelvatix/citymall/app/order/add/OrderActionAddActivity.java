@@ -109,7 +109,7 @@ public class OrderActionAddActivity extends BaseLoadActivity implements OrderAdd
         adapter = new OrderActionAddAdapter(null);
         SimpleHorizontalDecoration decoration = new SimpleHorizontalDecoration(Color.parseColor("#eeeeee"),
                 CartAnimHelper.dp(1));
-        decoration.a(CartAnimHelper.dp(80), 0, 0, 0);
+        decoration.setMargins(CartAnimHelper.dp(80), 0, 0, 0);
         addCommodityListView.addItemDecoration(decoration);
         addCommodityListView.setAdapter(adapter);
         headerBar.setRightBtnClick(this::openOrderMain);
@@ -235,7 +235,7 @@ public class OrderActionAddActivity extends BaseLoadActivity implements OrderAdd
     }
 
     /**
-     * w生成店铺优惠菜单
+     * 生成店铺优惠菜单
      */
     private void initShopDiscount() {
         // The popup is created even when the list is short. The click listener is only attached
@@ -322,7 +322,7 @@ public class OrderActionAddActivity extends BaseLoadActivity implements OrderAdd
     }
 
     /**
-     * w生成优惠券选择菜单
+     * 生成优惠券选择菜单
      */
     private void initCouponPopup() {
         List<DiscountPlanBean.CouponBean> coupons = discountPlan.getCouponDiscounts();

@@ -43,13 +43,13 @@ public class OrderActionAddAdapter extends BaseQuickAdapter<ProductBean, BaseVie
             ((GlideImageView) helper.getView(R.id.img_imgUrl)).setImageURL(item.getImgUrl());
         helper.setText(R.id.txt_productName, item.getProductName());
 
-        final ProductBean.SpecsBean payLoad = item.getSpecs().get(0);
-        helper.setText(R.id.txt_productSpec, payLoad.getSpecContent()); //此时，commodityBean必为单规格
-        helper.setText(R.id.sale_unit_spec, "¥" + ActivityUtils.formatMoney(payLoad.getProductPrice()) + "/" + payLoad.getSaleUnitName());
-        helper.setText(R.id.total_num, "x" + ActivityUtils.formatNumber(payLoad.getShopcartNum()));
+        final ProductBean.SpecsBean spec = item.getSpecs().get(0);
+        helper.setText(R.id.txt_productSpec, spec.getSpecContent()); //此时，commodityBean必为单规格
+        helper.setText(R.id.sale_unit_spec, "¥" + ActivityUtils.formatMoney(spec.getProductPrice()) + "/" + spec.getSaleUnitName());
+        helper.setText(R.id.total_num, "x" + ActivityUtils.formatNumber(spec.getShopcartNum()));
 
         // 绑定商品配套
-        List<ProductBean.SpecsBean.DepositProductsBean> depositBeans = payLoad.getDepositProducts();
+        List<ProductBean.SpecsBean.DepositProductsBean> depositBeans = spec.getDepositProducts();
         // Hidden when there are no deposit products.
         helper.setGone(R.id.acc_deposit_goods, depositBeans != null && depositBeans.size() > 0);
         ((AppendGoodsList) helper.getView(R.id.acc_deposit_goods)).setDepositData(depositBeans);
