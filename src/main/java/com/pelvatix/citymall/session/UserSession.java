@@ -106,11 +106,7 @@ public class UserSession {
         if (userBean == null) {
             return null;
         }
-        StallsBean stallsBean = userBean.getStallsBean();
-        if (stallsBean == null) {
-            return null;
-        }
-        return stallsBean;
+        return userBean.getStallsBean();
     }
 
     public static String getStallsId() {

@@ -33,6 +33,7 @@ import com.pelvatix.citymall.base.LineItemDecoration;
 import com.pelvatix.citymall.bean.event.Logout;
 import com.pelvatix.citymall.bean.greendao.UserBean;
 import com.pelvatix.citymall.bean.setting.UpdateInfo;
+import com.pelvatix.citymall.network.HostConfig;
 import com.pelvatix.citymall.session.CachePaths;
 import com.pelvatix.citymall.session.CartAnimHelper;
 import com.pelvatix.citymall.session.UserSession;
@@ -249,7 +250,7 @@ public class SettingActivity extends BaseLoadActivity implements SettingView {
      */
     @OnLongClick(R.id.see_host)
     boolean longClick() {
-        showToast(com.pelvatix.citymall.network.HostConfig.getHostInfo());
+        showToast(HostConfig.getHostInfo());
         return true;
     }
 
