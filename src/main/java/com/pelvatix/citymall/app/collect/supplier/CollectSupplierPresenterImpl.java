@@ -50,7 +50,8 @@ public class CollectSupplierPresenterImpl implements CollectSupplierPresenter {
     }
 
     /**
-     * Only loads with showProgress set show progress. Pull-to-refresh and next-page loads pass false.
+     * Progress shows only when the caller asks for it. Pull-to-refresh and next-page loads pass
+     * false.
      */
     private void showLoading(boolean showProgress, Disposable disposable) throws Exception {
         if (showProgress) {

@@ -85,7 +85,8 @@ public class LicenseItemView extends LinearLayout {
 
     private void onImageDelete(LicenseItemListener listener, View ignored) {
         // Switches back to the upload block and blanks the stored URL, so validation fails until a
-        // new upload. The license field is set only by setData; the listener blanks added rows' URL.
+        // new upload. The license field is set only by setData; the listener blanks added rows'
+        // URL.
         uploadBlock.setVisibility(View.VISIBLE);
         imgBlock.setImgUrl(null);
         imgBlock.setVisibility(View.GONE);
